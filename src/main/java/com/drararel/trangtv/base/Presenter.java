@@ -1,0 +1,8 @@
+package com.drararel.trangtv.base;
+
+/**
+ * Interface of Presenter
+ */
+public interface Presenter {
+
+}

@@ -1,0 +1,10 @@
+package com.drararel.trangtv.screens.comment.reply;
+
+import com.drararel.trangtv.api.models.Comment;
+
+/**
+ * Receives the comment handed to onCommentPosted, after the reply screen has run b().
+ */
+public interface CommentAddedListener {
+    void onCommentAdded(Comment comment);
+}
