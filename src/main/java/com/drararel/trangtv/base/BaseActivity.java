@@ -16,6 +16,7 @@ import java.util.List;
 
 import butterknife.ButterKnife;
 
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.commons.utils.DialogUtils;
 import com.drararel.trangtv.commons.utils.DisplayUtils;
 
@@ -30,7 +31,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.e.a(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         // The layout must be inflated before ButterKnife binds views, and binding precedes
         // createPresenter and initView so both can use bound fields.
         setContentView(getLayoutId());
@@ -45,7 +46,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     }
     
     public void dismissDialog() {
-        DialogUtils.dismissLoading();
+        DialogUtils.hideLoading();
     }
     
     /**
@@ -106,22 +107,22 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     public void addFragment(int id, BaseFragment fragment, boolean addToBackStack, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(id, fragment, tag);
+        transaction.add(id, fragment, tag);
         if (addToBackStack) {
             // The back-stack entry is named by class, not by tag, so popping it by name needs the
             // class simple name.
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void replaceFragment(int id, BaseFragment fragment, boolean addToBackStack, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(id, fragment, tag);
+        transaction.add(id, fragment, tag);
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
-        transaction.c();
+        transaction.commit();
     }
 
     public void addFragment(int id, BaseFragment fragment, boolean addToBackStack) {
@@ -136,6 +137,9 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AuthenUtils.REQUEST_LOGIN) {
+            AuthenUtils.onLoginResult(resultCode == RESULT_OK);
+        }
         // Only top-level fragments of this manager receive the result, not nested children; null
         // entries are skipped and any exception is dropped.
         try {

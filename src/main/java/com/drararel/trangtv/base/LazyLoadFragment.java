@@ -42,7 +42,7 @@ public abstract class LazyLoadFragment<P extends Presenter, A extends BaseActivi
      */
     private void loadData() {
         Logger.debug(TAG, "loadData");
-        if (view != null && !dataLoaded) {
+        if (rootView != null && !dataLoaded) {
             Logger.debug(TAG, "initData");
             initData();
             dataLoaded = true;

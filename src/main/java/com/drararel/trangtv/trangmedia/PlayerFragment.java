@@ -111,7 +111,7 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
         // stored for the next cover click.
         if (!UserPrefs.isLoggedIn(getActivity())) {
             if (needLogin) {
-                AuthenUtils.ensureLogin(getActivity());
+                AuthenUtils.openLogin(getActivity());
             }
             return;
         }
@@ -171,7 +171,7 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
     @OnClick(R.id.detail_cover_non_play_rl)
     public void onPlayerCoverClicked() {
         if (!UserPrefs.isLoggedIn(getActivity())) {
-            AuthenUtils.ensureLogin(getActivity());
+            AuthenUtils.openLogin(getActivity());
         } else {
             // 401 asks the user to log in again through the login dialog.
             int errorCode = streamModel.getErrorCode();
@@ -179,7 +179,7 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
                 if (UserPrefs.isLoggedIn(getBaseActivity())) {
                     DialogUtils.showLoginDialog(getBaseActivity());
                 } else {
-                    AuthenUtils.ensureLogin(getBaseActivity());
+                    AuthenUtils.openLogin(getBaseActivity());
                 }
                 return;
             }

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public static GridSpacingItemDecoration createFromContext(Context context, int spanCount, boolean sameSpacing) {
         // Horizontal and vertical spacing both end up as this value.
-        final int spacing = DisplayUtils.getSpacing(context);
+        final int spacing = DisplayUtils.getItemSpacing(context);
         //set Vertical spacing
         int verticalSpacing;
         if (true) {

@@ -80,7 +80,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
         LinearLayout container = (LinearLayout) v.findViewById(R.id.item_box_home_recycler_view_container);
 
         // Applies left padding only, recomputed for each new holder.
-        containerPadding = DisplayUtils.getContainerPadding(context);
+        containerPadding = DisplayUtils.getScreenMargin(context);
         container.setPadding(containerPadding, 0, 0, 0);
         return new ViewHolder(v);
     }
@@ -94,7 +94,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
             switch (box.getType()) {
                 case CHANNEL:
                     // Channel boxes are not shown
-                    itemWidth = DisplayUtils.getChannelItemWidth(context);
+                    itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.CHANNEL);
                     HotChanelAdapter adapter_Channel = new HotChanelAdapter(context, box.getContents(), itemWidth);
                     // hideBox ignores the adapter and hides only the info row and the list. The
                     // title and divider keep their last state.
@@ -102,12 +102,12 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                     break;
                 case NEWSFEED:
                     // Neu co kieu hien thi khac thi code bo sung them o day
-                    itemWidth = DisplayUtils.getVideoItemWidth(context);
+                    itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
                     VideoSingleAdapter adapter_Newsfeed = new VideoSingleAdapter(context, box.getContents(), itemWidth);
                     bindChannelBox(holder, box, adapter_Newsfeed, position);
                     break;
                 default:
-                    itemWidth = DisplayUtils.getVideoItemWidth(context);
+                    itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
                     VideoSingleAdapter adapter_default = new VideoSingleAdapter(context, box.getContents(), itemWidth);
                     bindChannelBox(holder, box, adapter_default, position);
                     break;

@@ -58,7 +58,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_box_main, parent, false);
 
         LinearLayout textView = (LinearLayout) view.findViewById(R.id.item_box_home_recycler_view_container);
-        leftPadding = DisplayUtils.getBoxPadding(context);
+        leftPadding = DisplayUtils.getScreenMargin(context);
         textView.setPadding(leftPadding, 0, 0, 0);
         return new ViewHolder(view);
     }
@@ -81,15 +81,15 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         switch (box.getType()) {
             case CHANNEL:
-                int itemWidth = DisplayUtils.getChannelItemWidth(context);
+                int itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.CHANNEL);
                 bindChannelRow(holder, box, new HotChanelAdapter(context, box.getContents(), itemWidth));
                 break;
             case NEWSFEED:
-                itemWidth = DisplayUtils.getVideoItemWidth(context);
+                itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
                 bindVideoRow(holder, box, new VideoHomeAdapter(context, box.getContents(), itemWidth), position);
                 break;
             default:
-                itemWidth = DisplayUtils.getVideoItemWidth(context);
+                itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
                 bindVideoRow(holder, box, new VideoHomeAdapter(context, box.getContents(), itemWidth), position);
 
                 break;

@@ -1,5 +1,6 @@
 package com.drararel.trangtv.screens.comment;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,9 +135,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
             holder.likeCheckBox.setChecked(comment.isLike());
 
             if (comment.isLike()) { //change color
-                holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.main_orange_orion));
+                holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
             } else {
-                holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.hint_color));
+                holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
             }
             holder.likeCheckBox.setText(String.valueOf(comment.getLikeCount()));
             // The callback captures this comment and the position it was bound at.

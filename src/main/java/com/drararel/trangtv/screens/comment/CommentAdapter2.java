@@ -1,5 +1,6 @@
 package com.drararel.trangtv.screens.comment;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -98,9 +99,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.likeCheckBox.setChecked(comment.isLike());
         holder.likeCheckBox.setText(String.valueOf(comment.getLikeCount()));
         if (comment.isLike()) {
-            holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.main_orange_orion));
+            holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
         } else {
-            holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.hint_color));
+            holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
         }
         holder.likeCheckBox.setOnClickListener(new LikeCommentClickListener(activity, comment.getType(), comment.getId(), contentId, new LikeCommentClickListener.LikeCommentCallback() {
             @Override
@@ -117,9 +118,9 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.likeCheckBox.setChecked(isLike);
                 holder.likeCheckBox.setText(String.valueOf(count));
                 if (comment.isLike()) {
-                    holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.main_orange_orion));
+                    holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
                 } else {
-                    holder.likeCheckBox.setTextColor(android.support.v4.content.b.c(activity, R.color.hint_color));
+                    holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
                 }
             }
 

@@ -37,7 +37,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
     private CommentAdapter.ShowAllListener listener;
 
     @Override
-    public Presenter createPresenter() {
+    public CommentPresenter createPresenter() {
         return loadData();
     }
 
@@ -153,6 +153,10 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         loadMoreIfNeeded();
+    }
+
+    public void refresh() {
+        initData();
     }
 
     @Override

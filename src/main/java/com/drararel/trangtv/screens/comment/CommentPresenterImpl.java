@@ -41,7 +41,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
             // Load the first 100 comments starting at offset 0
             String authorization = UserPrefs.getAuthorizationHeader(getActivity());
             Log.e("code4fun","get comment "+contentId);
-            ApiClient.getInstance()
+            ApiClient.getService()
                     .getComments(authorization, contentId,
                             100, 0)
                     .enqueue(new ApiCallback<List<Comment>>() {
@@ -87,7 +87,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
         String authorization = UserPrefs.getAuthorizationHeader(getActivity());
         // Starts at offset + 100 because the first page covered positions 0 to 99. For example,
         // offset 0 asks from 100, and after 100 more arrive the next request asks from 200.
-        ApiClient.getInstance()
+        ApiClient.getService()
                 .getComments(authorization, contentId,
                         100, offset + 100)
                 .enqueue(new ApiCallback<List<Comment>>() {

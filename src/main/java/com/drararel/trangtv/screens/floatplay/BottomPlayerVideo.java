@@ -31,7 +31,7 @@ public class BottomPlayerVideo extends BottomPlayerBase implements ViewPager.OnP
         // TopPlayerVideo.newInstance must have run first, because both this line and loadVideoData
         // use TopPlayerVideo.getInstance().
         contentFragment = VideoContentFragment.newInstance(getArguments().getString("id"), TopPlayerVideo.getInstance());
-        getFragmentManager().a().a(R.id.fragment_container, contentFragment).c();
+        getFragmentManager().beginTransaction().add(R.id.fragment_container, contentFragment).commit();
         loadVideoData();
     }
 

@@ -250,7 +250,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
             mCoverNotLoginRl.setVisibility(View.GONE);
             // The cover is reloaded in both branches so it follows any URL given through
             // setCoverUrl.
-            ImageLoader.load(getActivity(), coverUrl , mCoverNotLoginIv, true);
+            ImageLoader.loadImage(getActivity(), coverUrl , mCoverNotLoginIv, true);
             mPlayerRootView.setVisibility(View.VISIBLE);
         } else {
             if (DraggablePanel.getInstance() != null) {
@@ -258,7 +258,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
                 DraggablePanel.getInstance().setEnableDraggable(false);
             }
             mCoverNotLoginRl.setVisibility(View.VISIBLE);
-            ImageLoader.load(getActivity(), coverUrl, mCoverNotLoginIv, true);
+            ImageLoader.loadImage(getActivity(), coverUrl, mCoverNotLoginIv, true);
             mPlayerRootView.setVisibility(View.GONE);
         }
     }

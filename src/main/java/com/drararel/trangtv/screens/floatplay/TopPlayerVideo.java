@@ -7,6 +7,7 @@ import com.drararel.trangtv.R;
 import com.drararel.trangtv.api.models.DataStream;
 import com.drararel.trangtv.api.models.DetailDialog;
 import com.drararel.trangtv.api.models.VideoDetail;
+import com.drararel.trangtv.base.BaseActivity;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.screens.videodetail.fragment.VideoDetailPresenter;
 import com.drararel.trangtv.screens.videodetail.fragment.VideoDetailPresenterImpl;
@@ -15,14 +16,14 @@ import com.drararel.trangtv.screens.videodetail.fragment.VideoDetailView;
 /**
  * Top player for a single video. The static instance is whichever object newInstance created last.
  */
-public class TopPlayerVideo extends TopPlayerBase implements  VideoDetailView {
+public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActivity> implements  VideoDetailView {
     private static TopPlayerVideo instance;
     private String videoId = "";
     private String tvShowId = null;
     private String coverImageUrl = "";
 
     @Override
-    public Presenter createPresenter() {
+    public VideoDetailPresenter createPresenter() {
         // The presenter comes from releaseSurface, which builds a VideoDetailPresenterImpl for
         // this view.
         return releaseSurface();

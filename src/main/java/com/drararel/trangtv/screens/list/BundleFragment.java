@@ -256,7 +256,7 @@ public class BundleFragment
 
     @Override
     protected void loadData() {
-        mRecyclerView.a();
+        mRecyclerView.showProgress();
     }
 
     public BundleContract createPresenter() {
@@ -274,7 +274,7 @@ public class BundleFragment
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        int mMargin = DisplayUtils.getItemMargin(getActivity());
+        int mMargin = DisplayUtils.getScreenMargin(getActivity());
         mRecyclerView.setPadding(mMargin, 0, mMargin, 0);
         mRecyclerView.setAdapter(bundleVideoAdapter);
     }
@@ -302,8 +302,8 @@ public class BundleFragment
         if (errorCode.equals("403")) {
             ((BundleContract) getCurrentPresenter()).refreshToken();
         } else {
-            mRecyclerView.b();
-            mRecyclerView.c();
+            mRecyclerView.hideMoreProgress();
+            mRecyclerView.hideProgress();
             mRecyclerView.setRefreshing(false);
         }
     }
@@ -314,8 +314,8 @@ public class BundleFragment
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
         setHasData(true);
     }
@@ -330,8 +330,8 @@ public class BundleFragment
      */
     @Override
     public void onNoMoreData() {
-        mRecyclerView.b();
-        mRecyclerView.e();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.removeMoreListener();
     }
 
     /**
@@ -349,7 +349,7 @@ public class BundleFragment
     @Override
     public void onEmpty() {
         super.onEmpty();
-        mRecyclerView.c();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
     }
 

@@ -99,7 +99,7 @@ public class BundlePresenter
     @Override
     public void refreshToken() {
         String refreshToken = UserPrefs.getRefreshToken(getActivity());
-        ApiClient.getApi()
+        ApiClient.getService()
                 .authorize(null, "refresh-token", null, null, null, refreshToken, null)
                 .enqueue(new ApiCallback<AuthenData>() {
                     @Override
@@ -120,8 +120,8 @@ public class BundlePresenter
      */
     @Override
     public void removeFavourite2(String id) {
-        String header = UserPrefs.getAuthHeader(getActivity());
-        ApiClient.getApi()
+        String header = UserPrefs.getAuthorizationHeader(getActivity());
+        ApiClient.getService()
                 .removeFavourite(header, id)
                 .enqueue(new ApiCallback<Object>() {
                     @Override
@@ -138,8 +138,8 @@ public class BundlePresenter
 
     @Override
     public void removeHistory2(String id) {
-        String header = UserPrefs.getAuthHeader(getActivity());
-        ApiClient.getApi()
+        String header = UserPrefs.getAuthorizationHeader(getActivity());
+        ApiClient.getService()
                 .removeHistory(header, id)
                 .enqueue(new ApiCallback<Object>() {
                     @Override
@@ -159,10 +159,10 @@ public class BundlePresenter
      * page.
      */
     private void fetchPage(int skip, int limit) {
-        String header = UserPrefs.getAuthHeader(getActivity());
+        String header = UserPrefs.getAuthorizationHeader(getActivity());
         Log.e("code4fun", "bundle " + id);
 
-        ApiClient.getApi()
+        ApiClient.getService()
                 .getMoreData(header, id, skip, limit)
                 .enqueue(callback);
     }

@@ -48,7 +48,7 @@ import retrofit2.Response;
  * Login screen that signs in through Facebook or Google, then exchanges the provider token with
  * the server. On success it stores the session, returns RESULT_OK and finishes.
  */
-public class LoginActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, LoginView {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements GoogleApiClient.OnConnectionFailedListener, LoginView {
 
     @Bind(R.id.login_phone_et)
     EditText mPhoneEt;

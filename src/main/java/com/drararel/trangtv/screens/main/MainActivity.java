@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
                     // keyboard is opened
                     if (mContainerDraggable.getDraggableView() != null) {
                         mContainerDraggable.getDraggableView().setTopViewMarginBottom(keypadHeight);
-                        mContainerDraggable.getDraggableView().l();
+                        mContainerDraggable.getDraggableView().minimize();
                     }
                 }
             }
@@ -312,9 +312,9 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         mContainerDraggable.setTopViewHeight(playerHeight);
         mContainerDraggable.setTopFragmentMarginRight(getResources().getDimensionPixelSize(R.dimen.padding_medium));
         mContainerDraggable.setTopFragmentMarginBottom(getResources().getDimensionPixelSize(R.dimen.top_fragment_margin_x));
-        mContainerDraggable.c();
+        mContainerDraggable.initializeView();
         mContainerDraggable.setVisibility(View.VISIBLE);
-        mContainerDraggable.a();
+        mContainerDraggable.maximize();
 
         mContainerDraggable.setEnableDraggable(false);
 
@@ -427,20 +427,20 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         if (topFragment != null) {
             super.onBackPressed();
         } else {
-            // Whenever the panel's d() check passes, back is used up here and the fragment back
+            // Whenever the panel is maximized, back is used up here and the fragment back
             // stack is left untouched.
-            if (DraggablePanel.getInstance() != null && DraggablePanel.getInstance().d()) {
+            if (DraggablePanel.getInstance() != null && DraggablePanel.getInstance().isMaximized()) {
                 if (DraggablePanel.getInstance().getCanIsPlay() && !DraggablePanel.getInstance().getIsVideoFullScreen()) {
-                    DraggablePanel.getInstance().b();
+                    DraggablePanel.getInstance().minimize();
                 } else if (DraggablePanel.getInstance().getCanIsPlay() && DraggablePanel.getInstance().getIsVideoFullScreen()) {
                     // Clearing FLAG_FULLSCREEN brings the status bar back before the panel calls.
                     this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    DraggablePanel.getInstance().i();
-                    DraggablePanel.getInstance().h();
+                    DraggablePanel.getInstance().closePanel();
+                    DraggablePanel.getInstance().detachPanel();
                 } else {
                     this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    DraggablePanel.getInstance().i();
-                    DraggablePanel.getInstance().h();
+                    DraggablePanel.getInstance().closePanel();
+                    DraggablePanel.getInstance().detachPanel();
                 }
                 return;
             }
@@ -457,8 +457,8 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
                 // The panel is handled with the same two calls as above before the activity
                 // finishes.
                 if (DraggablePanel.getInstance() != null) {
-                    DraggablePanel.getInstance().i();
-                    DraggablePanel.getInstance().h();
+                    DraggablePanel.getInstance().closePanel();
+                    DraggablePanel.getInstance().detachPanel();
                 }
                 finish();
                 return;
@@ -491,6 +491,21 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     }
 
     public void onPlayerShown() {}
+
+    public void onCommentClosed() {}
+
+    /**
+     * A screen with its own Toolbar hides the activity's action bar, if it has one.
+     */
+    public void setUseFragmentToolbar(boolean useFragmentToolbar) {
+        if (getSupportActionBar() != null) {
+            if (useFragmentToolbar) {
+                getSupportActionBar().hide();
+            } else {
+                getSupportActionBar().show();
+            }
+        }
+    }
 
     public void setPortraitOrientation(boolean isPortrait) {
         if (isPortrait) {

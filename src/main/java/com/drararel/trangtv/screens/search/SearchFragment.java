@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
     private SuggestionAdapter suggestionAdapter;
 
     @Override
-    public Presenter createPresenter() {
+    public SearchPresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -81,7 +81,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
     }
 
     public void resetSearchResults() {
-        mSearchRecyclerView.c();
+        mSearchRecyclerView.hideProgress();
     }
 
     @Override
@@ -103,8 +103,8 @@ public class SearchFragment extends BaseFragment implements SearchView {
             }
         });
 
-        mSearchRecyclerView.c();
-        mSearchRecyclerView.b();
+        mSearchRecyclerView.hideProgress();
+        mSearchRecyclerView.hideMoreProgress();
 
         // Init suggestion recycler view
         RecyclerView.LayoutManager suggestionLayoutManager = new LinearLayoutManager(getHostContext());
@@ -222,7 +222,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
         // Cleared before the request, so suggestion responses still in flight are ignored by
         // updateSuggestions.
         isSuggestionMode = false;
-        mSearchRecyclerView.a();
+        mSearchRecyclerView.showProgress();
 
         ((SearchPresenter) getPresenter()).search2(mSearchEt.getText().toString());
     }

@@ -3,7 +3,7 @@ package com.drararel.trangtv.screens.splash;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.api.ApiClient;
@@ -17,7 +17,7 @@ import com.drararel.trangtv.screens.main.MainActivity;
  * Entry screen. It refreshes the stored session when needed, then opens MainActivity whatever the
  * result.
  */
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -23,6 +23,7 @@ import com.drararel.trangtv.R;
 import com.drararel.trangtv.api.ApiClient;
 import com.drararel.trangtv.api.callback.ApiCallback;
 import com.drararel.trangtv.api.models.Channel;
+import com.drararel.trangtv.api.models.ResponseDTO;
 import com.drararel.trangtv.base.BaseFragment;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.header.UserPrefs;
@@ -265,9 +266,9 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
                     Uri outputUriCamera = Uri.fromFile(fCamera);
                     // From the camera, the cover passes 16 and 9, and the profile passes 1 and 1.
                     if (pickTarget == 1)
-                        Crop.of(imageUri, outputUriCamera).a(16, 9).start(getBaseActivity(), this);
+                        Crop.of(imageUri, outputUriCamera).withAspect(16, 9).start(getBaseActivity(), this);
                     else
-                        Crop.of(imageUri, outputUriCamera).a(1, 1).start(getBaseActivity(), this);
+                        Crop.of(imageUri, outputUriCamera).withAspect(1, 1).start(getBaseActivity(), this);
                     break;
 
                 case 3333:
@@ -292,9 +293,9 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
                     // From the gallery, the cover passes the cover view's current pixel size
                     // instead, for example 1080 and 608.
                     if (pickTarget == 1)
-                        Crop.of(imageUri, outputUri).a(mChannelCoverImage.getWidth(), mChannelCoverImage.getHeight()).start(getBaseActivity(), this);
+                        Crop.of(imageUri, outputUri).withAspect(mChannelCoverImage.getWidth(), mChannelCoverImage.getHeight()).start(getBaseActivity(), this);
                     else
-                        Crop.of(imageUri, outputUri).a(1, 1).start(getBaseActivity(), this);
+                        Crop.of(imageUri, outputUri).withAspect(1, 1).start(getBaseActivity(), this);
                     break;
 
                 // cropped image
@@ -355,7 +356,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         }
         progressDialog.show();
         String header = UserPrefs.getAuthorizationHeader(getBaseActivity());
-        Call<Channel> loadUser = ApiClient.getService().updateChannelInfor(header, coverBody, profileBody, title, description);
+        Call<ResponseDTO<Channel>> loadUser = ApiClient.getService().updateChannelInfor(header, coverBody, profileBody, title, description);
         loadUser.enqueue(new ApiCallback<Channel>() {
 
             @Override

@@ -40,7 +40,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ChildBundlePresenter createPresenter() {
         return createPresenter2();
     }
 
@@ -83,7 +83,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     /**
      * Always starts from the first page; the presenter resets its offset and replaces the list.
      */
-    private void loadData() {
+    protected void loadData() {
 
         String id = getArguments().getString("id",null);
         if (id == null) {
@@ -116,7 +116,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
         // Both branches use a one-column grid; only "new_video" also gets the scroll listener.
         if (mBoxType.equals("new_video")) {
             manager = new GridLayoutManager(getActivity(), 1);
-            mRecyclerView.a(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
+            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
             mRecyclerView.setOnScrollListener(new HideOnScrollListener(getActivity()) {
                 @Override
                 public void onHide() {
@@ -129,7 +129,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
                 }
             });
         } else {
-            mRecyclerView.a(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
+            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
              manager = new GridLayoutManager(getActivity(), 1);
         }
 
@@ -138,7 +138,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
         mRecyclerView.getRecyclerView().setClipToPadding(false);
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
+        mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 
         // Runs last, so the layout manager and listeners are in place before data arrives.
         loadData();
@@ -154,7 +154,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
 
     @Override
     protected void resetListView() {
-        mRecyclerView.a();
+        mRecyclerView.showProgress();
     }
 
     /**
@@ -167,7 +167,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // The same margin goes on both sides, with zero top and bottom padding.
-        int margin = DisplayUtils.getHorizontalMargin(getActivity());
+        int margin = DisplayUtils.getScreenMargin(getActivity());
         mRecyclerView.setPadding(margin, 0, margin, 0);
         mRecyclerView.setAdapter(adapter);
     }
@@ -189,8 +189,8 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     public void showError(String errorCode, String errorMessage) {
         // Every end state stops the refresh spinner so the swipe indicator never stays on.
         super.showError(errorCode, errorMessage);
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
         Logger.verbose(TAG, "Error " + errorMessage);
     }
@@ -198,8 +198,8 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
         // The presenter calls this on every successful response, even an empty one.
         setHasData(true);
@@ -212,8 +212,8 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
 
     @Override
     public void onReachEnd() {
-        mRecyclerView.b();
-        mRecyclerView.e();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.removeMoreListener();
     }
 
     /**
@@ -228,8 +228,8 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     public void onEmpty() {
         super.onEmpty();
         mRecyclerView.setRefreshing(false);
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
     }
 
     @Override

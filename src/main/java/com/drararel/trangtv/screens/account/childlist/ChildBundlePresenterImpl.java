@@ -87,7 +87,7 @@ public class ChildBundlePresenterImpl extends BasePresenter<ChildBundleView> imp
                 break;
             case "new_video":
 
-                itemWidth = DisplayUtils.getItemWidth(getActivity());
+                itemWidth = DisplayUtils.getItemWidth(getActivity(), BoxContent.Type.VOD);
                 adapter = new VideoSingleAdapter(getActivity(), list, itemWidth);
                 break;
             default:

@@ -59,7 +59,7 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     }
 
     @Override
-    public Presenter createPresenter() {
+    public HomeAccountPresenter createPresenter() {
         return createHomeAccountPresenter();
     }
 
@@ -175,7 +175,7 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     @OnClick(R.id.channel_btn_follow)
     public void buttonFollowClicked() {
         if (!UserPrefs.isLoggedIn((MainActivity) getBaseActivity())) {
-            AuthenUtils.showLogin((MainActivity) getBaseActivity());
+            AuthenUtils.openLogin((MainActivity) getBaseActivity());
         } else {
             String userId = getArguments().getString("id", null);
             ((HomeAccountPresenter) getPresenter()).followChannel(userId);

@@ -47,12 +47,12 @@ public class HomeAccountPresenterImpl extends BasePresenter<HomeAccountView> imp
             if (channelId == null) {
                 boolean isLoggedIn = AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
                     @Override
-                    public void onSuccess() {
+                    public void onLoginSuccess() {
                         fetchChannelDetail();
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onLoginFailed() {
 
                     }
                 });
@@ -79,13 +79,13 @@ public class HomeAccountPresenterImpl extends BasePresenter<HomeAccountView> imp
 
             boolean isLoggedIn = AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
                 @Override
-                public void onSuccess() {
+                public void onLoginSuccess() {
 
                     postFollow(userId);
                 }
 
                 @Override
-                public void onFailure() {
+                public void onLoginFailed() {
                     view.onLoginRequired();
                 }
             });

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lets the user pick one image from external storage, grouped by MediaStore bucket. The chosen
  * file path comes back under the "path" extra.
  */
-public class PickImageActivity extends c {
+public class PickImageActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private Spinner albumSpinner;
@@ -169,7 +169,7 @@ public class PickImageActivity extends c {
 
     private void setupToolbarAndSpinner() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         albumSpinner = (Spinner) findViewById(R.id.spinner);
 
@@ -199,9 +199,9 @@ public class PickImageActivity extends c {
             }
         });
 
-        c().a(true);
-        c().b(true);
-        c().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("");
     }
 
 

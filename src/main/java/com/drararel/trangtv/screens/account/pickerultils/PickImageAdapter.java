@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TrangApp;
 import com.drararel.trangtv.commons.view.SquareImageView;
@@ -58,13 +58,13 @@ public class PickImageAdapter extends RecyclerView.Adapter {
     public void bindItem(ViewHolder holder, int position) {
         ImageItem tmpItem = images.get(position);
 
-        e_2.b(TrangApp.getInstance())
-                .a(tmpItem.getPath())
-                .a()
-                .a(R.color.image_placeholder)
-                .b(R.color.image_placeholder)
-                .d()
-                .a(holder.image);
+        Glide.with(TrangApp.getInstance())
+                .load(tmpItem.getPath())
+                .centerCrop()
+                .placeholder(R.color.image_placeholder)
+                .error(R.color.image_placeholder)
+                .dontAnimate()
+                .into(holder.image);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -25,7 +25,7 @@ import com.drararel.trangtv.screens.main.MainActivity;
 /**
  * Input screen for writing a top-level comment on one content item.
  */
-public class PostCommentFragment extends LazyLoadFragment implements SwipeRefreshLayout.b, PostCommentView {
+public class PostCommentFragment extends LazyLoadFragment implements SwipeRefreshLayout.OnRefreshListener, PostCommentView {
     private static final String TAG = PostCommentFragment.class.getSimpleName();
     private static String deviceName = "asus";
     //Butterknife
@@ -42,7 +42,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     private String contentId;
 
     @Override
-    public Presenter createPresenter() {
+    public PostCommentPresenter createPresenter() {
         // A new presenter is built on every call.
         return loadData();
     }
@@ -106,7 +106,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
 
     @OnClick(R.id.post_comment_root)
     public void clostPostCommentView() {
-        ((MainActivity) getBaseActivity()).getSupportFragmentManager().b();
+        ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.detail_send_comment_iv)
@@ -124,7 +124,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     @Override
     public void onPostCommentDone() {
         Log.e("code4fun", "post comment onPostCommentDone");
-        ((MainActivity) getBaseActivity()).getSupportFragmentManager().b();
+        ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStack();
         // Pops this fragment first, then notifies the host activity.
         commentListener.onCommentPosted();
     }
@@ -168,7 +168,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         initData();
     }
 

@@ -56,14 +56,14 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
 
     @OnClick(R.id.reply_comment_close_iv)
     public void back() {
-        ((MainActivity) getBaseActivity()).getSupportFragmentManager().b();
+        ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStack();
     }
 
     @OnClick(R.id.reply_comment_iv)
     public void postReply() {
-        // When requireLogin returns true the reply is sent at once. Otherwise it is sent from
+        // When checkLogin returns true the reply is sent at once. Otherwise it is sent from
         // onLoginSuccess, and a cancelled login sends nothing.
-        if (AuthenUtils.requireLogin(getBaseActivity(), new AuthenUtils.AuthCallback() {
+        if (AuthenUtils.checkLogin(getBaseActivity(), new AuthenUtils.AuthCallback() {
             @Override
             public void onLoginSuccess() {
                 sendComment();
@@ -91,7 +91,7 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
     }
 
     @Override
-    public Presenter createPresenter() {
+    public ReplyCommentPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -101,10 +101,10 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
      */
     @Override
     public void onCommentPosted(Comment comment) {
-        DialogUtils.hideLoading((Activity) getBaseActivity());
+        DialogUtils.hideLoading();
         mCommentEt.setText("");
         ((MainActivity) getBaseActivity()).hideKeyboard();
-        ((MainActivity) getBaseActivity()).getSupportFragmentManager().b();
+        ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStack();
         if (listener != null)
             listener.onCommentAdded(comment);
     }
@@ -115,7 +115,7 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
         String contentId = getArguments().getString("content_id");
         String parentId = getArguments().getString("parent_id");
         ((ReplyCommentPresenter) getPresenter()).setContent(type, contentId, parentId);
-        int mMargin = DisplayUtils.getMargin(getActivity());
+        int mMargin = DisplayUtils.getScreenMargin(getActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mCommentRv.setLayoutManager(layoutManager);
         // There is no bottom padding, so the list runs to the bottom edge.
@@ -168,6 +168,6 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
     @Override
     public void showError(String errorCode, String errorMessage) {
         super.showError(errorCode, errorMessage);
-        DialogUtils.hideLoading((Activity) getBaseActivity());
+        DialogUtils.hideLoading();
     }
 }

@@ -45,7 +45,7 @@ public class ReplyCommentPresenterImpl extends BasePresenter<ReplyCommentView> i
     @Override
     public void postComment(final String comment) {
         // Same login gating as the fragment: send now on true, otherwise send on login success.
-        if (AuthenUtils.requireLogin(getActivity(), new AuthenUtils.AuthCallback() {
+        if (AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
             @Override
             public void onLoginSuccess() {
                 sendComment(comment);
@@ -60,7 +60,7 @@ public class ReplyCommentPresenterImpl extends BasePresenter<ReplyCommentView> i
     }
 
     private void sendComment(String comment) {
-        String header = UserPrefs.getHeader(getActivity());
+        String header = UserPrefs.getAuthorizationHeader(getActivity());
         // contentId and parentId stay null until setContent is called.
         ApiClient.getService().postComment(header, contentId, parentId, comment).enqueue(new ApiCallback<Comment>() {
             @Override

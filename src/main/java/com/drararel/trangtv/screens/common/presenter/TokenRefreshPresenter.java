@@ -24,7 +24,7 @@ public abstract class TokenRefreshPresenter<T extends TokenRefreshView>
     public void refreshToken() {
         // Only the grant type and the stored refresh token are sent; every other credential
         // argument stays null.
-        Long userId = null;
+        String userId = null;
         String accessToken = null;
         String refreshToken = UserPrefs.getRefreshToken(getActivity());
         String facebookToken = null;

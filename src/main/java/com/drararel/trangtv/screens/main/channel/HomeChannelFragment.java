@@ -40,7 +40,7 @@ public class HomeChannelFragment extends CommonHomeFragment implements
   private String              title;
 
   @Override
-  public Presenter createPresenter() {
+  public HomeChannelPresenter createPresenter() {
     return newPresenter();
   }
 
@@ -94,7 +94,7 @@ public class HomeChannelFragment extends CommonHomeFragment implements
     RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setRefreshListener(this);
-    mRecyclerView.a(android.R.color.holo_orange_light,
+    mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light,
         android.R.color.holo_blue_light, android.R.color.holo_green_light,
         android.R.color.holo_red_light);
     mRecyclerView.setOnScrollListener(new HideOnScrollListener(getActivity()) {
@@ -125,7 +125,7 @@ public class HomeChannelFragment extends CommonHomeFragment implements
 
   @Override
   protected void loadData() {
-    mRecyclerView.a();
+    mRecyclerView.showProgress();
   }
 
   /**
@@ -134,7 +134,7 @@ public class HomeChannelFragment extends CommonHomeFragment implements
   private void updateActionBarTitle() {
     final ActionBar ab = ((MainActivity) getHostActivity()).getSupportActionBar();
     if (ab != null) {
-      ab.a(title);
+      ab.setTitle(title);
     }
   }
 
@@ -229,9 +229,9 @@ public class HomeChannelFragment extends CommonHomeFragment implements
 
   @Override
   public void hideLoading() {
-    mRecyclerView.b();
+    mRecyclerView.hideMoreProgress();
 
-    mRecyclerView.c();
+    mRecyclerView.hideProgress();
 
     mRecyclerView.setRefreshing(false);
 
@@ -245,9 +245,9 @@ public class HomeChannelFragment extends CommonHomeFragment implements
   public void showError(String errorCode, String errorMessage) {
     super.showError(errorCode, errorMessage);
 
-    mRecyclerView.b();
+    mRecyclerView.hideMoreProgress();
 
-    mRecyclerView.c();
+    mRecyclerView.hideProgress();
 
     mRecyclerView.setRefreshing(false);
   }
@@ -262,7 +262,7 @@ public class HomeChannelFragment extends CommonHomeFragment implements
 
   @Override
   public void hideLoadMore() {
-    mRecyclerView.b();
+    mRecyclerView.hideMoreProgress();
   }
 
   /**

@@ -36,7 +36,7 @@ public class HomeChannelPresenterImpl extends BasePresenter<HomeChannelView>
     // Reset before the request so an offline or failed load leaves no stale count.
     newsfeedCount = 0;
     // Offline loads show the empty state without sending a request.
-    if (!NetworkUtils.isConnected(getActivity())) {
+    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
       view.onEmpty();
     } else {
       appending = false;
@@ -49,7 +49,7 @@ public class HomeChannelPresenterImpl extends BasePresenter<HomeChannelView>
   }
 
   private void requestChannel(String scope, String path) {
-    String header = UserPrefs.getHeader(getActivity());
+    String header = UserPrefs.getAuthorizationHeader(getActivity());
     ApiClient.getService().getHomeChannel(header, scope, path)
         .enqueue(channelCallback);
   }

@@ -99,19 +99,19 @@ public class HomeFragment extends CommonHomeFragment
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.a(android.R.color.holo_orange_light,
+        mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light,
                 android.R.color.holo_blue_light,
                 android.R.color.holo_green_light,
                 android.R.color.holo_red_light);
         // Bottom and top events are passed on to onLoadMore and onScrollTopChanged.
         mRecyclerView.setOnScrollListener(new HideOnScrollListener(getActivity()) {
             @Override
-            public void onBottomReached() {
+            public void onHide() {
                 onLoadMore();
             }
 
             @Override
-            public void onTopReached(boolean isFirstItemVisible) {
+            public void onShow(boolean isFirstItemVisible) {
                 onScrollTopChanged(isFirstItemVisible);
             }
         });
@@ -132,7 +132,7 @@ public class HomeFragment extends CommonHomeFragment
 
     @Override
     protected void loadData() {
-        mRecyclerView.a();
+        mRecyclerView.showProgress();
     }
 
 
@@ -210,8 +210,8 @@ public class HomeFragment extends CommonHomeFragment
 
     @Override
     public void hideLoading() {
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         // Stops the pull-to-refresh spinner and marks the screen as having data.
         mRecyclerView.setRefreshing(false);
         setHasData(true);
@@ -221,8 +221,8 @@ public class HomeFragment extends CommonHomeFragment
     public void showError(String errorCode, String error) {
         // Unlike hideLoading, this leaves the has-data flag unchanged.
         super.showError(errorCode, error);
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
     }
 
@@ -252,7 +252,7 @@ public class HomeFragment extends CommonHomeFragment
 
     @Override
     public void hideLoadMore() {
-        mRecyclerView.b();
+        mRecyclerView.hideMoreProgress();
     }
 
     @Override

@@ -46,9 +46,9 @@ public class ContentClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Clicks do nothing while offline. The context is cast to BaseActivity here, so it must be
     // one.
-    if (NetworkUtils.isConnected((BaseActivity) context)) {
+    if (NetworkUtils.isNetworkAvailable((BaseActivity) context)) {
       if (popBackStack) {
-        ((BaseActivity) context).getSupportFragmentManager().b();
+        ((BaseActivity) context).getSupportFragmentManager().popBackStack();
       }
       // A non-empty link takes precedence over the item's type.
       String link = item.getLink();

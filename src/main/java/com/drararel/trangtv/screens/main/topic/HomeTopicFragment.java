@@ -48,7 +48,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
         pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
         getString(R.string.title_topic_home);
 
-        for (CommonItem category : UserPrefs.getUserInfo(getParentActivity()).getListCategories()) {
+        for (CommonItem category : UserPrefs.getSettings(getParentActivity()).getListCategories()) {
 
             if (category.getType().equals(CommonItem.Type.VOD) && category.getFilterType().equals("VOD") ) {
                 pagerAdapter.addFragment(ChildBundleFragment.newInstance("user_video", category.getGetMoreContentId(), ""), category.getName());

@@ -38,7 +38,7 @@ public class TrendingFragment extends CommonHomeFragment
     Toolbar mToolbar;
 
     @Override
-    public Presenter createPresenter() {
+    public TrendingPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -60,7 +60,7 @@ public class TrendingFragment extends CommonHomeFragment
         // loadFeed resets the presenter's offset to zero, so every fetch starts again from the
         // first page.
         showRetryView(View.GONE, false);
-        mRecyclerView.a(this, 1);
+        mRecyclerView.setupMoreListener(this, 1);
         ((TrendingPresenter) getPresenter()).loadFeed(id);
     }
 
@@ -95,7 +95,7 @@ public class TrendingFragment extends CommonHomeFragment
         // layout manager.
         int spanCount = 1;
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), spanCount);
-        mRecyclerView.a(GridSpacingItemDecoration.createFromContext(getContext(), spanCount, false));
+        mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getContext(), spanCount, false));
         mRecyclerView.setLayoutManager(layoutManager);
         // Items may draw into the list's padding area instead of being clipped at its edge.
         mRecyclerView.getRecyclerView().setClipToPadding(false);
@@ -103,7 +103,7 @@ public class TrendingFragment extends CommonHomeFragment
         // itself.
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mRecyclerView.setRefreshListener(this);
-        mRecyclerView.a(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+        mRecyclerView.setRefreshingColorResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         // The first page is requested as soon as the view is set up.
         fetchData();
@@ -112,7 +112,7 @@ public class TrendingFragment extends CommonHomeFragment
 
     @Override
     protected void loadData() {
-        mRecyclerView.a();
+        mRecyclerView.showProgress();
     }
 
 
@@ -124,7 +124,7 @@ public class TrendingFragment extends CommonHomeFragment
     public void showAdapter(RecyclerView.Adapter bundleVideoAdapter) {
         // The side margin depends on the screen. It is applied as left and right padding before
         // the adapter is attached.
-        int mMargin = DisplayUtils.getHorizontalMargin(getActivity());
+        int mMargin = DisplayUtils.getScreenMargin(getActivity());
         mRecyclerView.setPadding(mMargin, 0, mMargin, 0);
         mRecyclerView.setAdapter(bundleVideoAdapter);
     }
@@ -143,8 +143,8 @@ public class TrendingFragment extends CommonHomeFragment
     public void showError(String errorCode, String errorMessage) {
         // The refresh spinner is stopped so the user can pull to retry.
         super.showError(errorCode, errorMessage);
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
         Logger.verbose(TAG, "Error " + errorMessage);
     }
@@ -152,8 +152,8 @@ public class TrendingFragment extends CommonHomeFragment
     @Override
     public void hideLoading() {
         super.hideLoading();
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
         mRecyclerView.setRefreshing(false);
         // Any successful response marks the screen as having data, even when the page is empty.
         setHasData(true);
@@ -167,8 +167,8 @@ public class TrendingFragment extends CommonHomeFragment
 
     @Override
     public void showNoMore() {
-        mRecyclerView.b();
-        mRecyclerView.e();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.removeMoreListener();
     }
 
     @Override
@@ -187,8 +187,8 @@ public class TrendingFragment extends CommonHomeFragment
     public void onEmpty() {
         super.onEmpty();
         mRecyclerView.setRefreshing(false);
-        mRecyclerView.b();
-        mRecyclerView.c();
+        mRecyclerView.hideMoreProgress();
+        mRecyclerView.hideProgress();
     }
 
 

@@ -120,7 +120,7 @@ public class TrendingPresenterImpl extends BasePresenter<TrendingView> implement
      * Item width comes from the screen. The adapter holds the list passed in, not a copy of it.
      */
     private RecyclerView.Adapter createAdapter(List<CommonItem> contents) {
-        int itemWidth = DisplayUtils.getItemWidth(getActivity());
+        int itemWidth = DisplayUtils.getItemWidth(getActivity(), BoxContent.Type.VOD);
         return new VideoSingleAdapter(getActivity(), contents,itemWidth);
     }
 }

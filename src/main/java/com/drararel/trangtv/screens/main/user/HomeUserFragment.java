@@ -130,12 +130,12 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
         String refreshToken = UserPrefs.getRefreshToken(getContext());
         // The progress dialog stays up while the request is pending and is hidden in both
         // callbacks.
-        DialogUtils.showProgressDialog(getHostActivity());
+        DialogUtils.showLoading(getHostActivity());
         ApiClient.getService().logout(headerAuthen,refreshToken).enqueue(new ApiCallback<Object>() {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // Same steps as onSuccess, including the success message.
-                DialogUtils.hideProgressDialog();
+                DialogUtils.hideLoading();
                 Toast.makeText(getContext(),R.string.text_logout_success,Toast.LENGTH_SHORT).show();
                 UserPrefs.clearSession(getHostActivity());
                 // Restarting MainActivity with CLEAR_TOP and finishing the host rebuilds the app
@@ -146,7 +146,7 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
 
             @Override
             public void onSuccess(Object data) {
-                DialogUtils.hideProgressDialog();
+                DialogUtils.hideLoading();
                 Toast.makeText(getContext(),R.string.text_logout_success,Toast.LENGTH_SHORT).show();
                 UserPrefs.clearSession(getHostActivity());
                 startActivity(new Intent(getHostActivity(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -24,12 +24,12 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
     public void toggleLikeRequest(boolean isLike, final String videoId) {
         // When offline, the request is skipped and the view is reset instead of waiting on a call
         // that cannot complete.
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             view.loadData();
             return;
         }
 // check login
-        boolean isLoggedIn = AuthenUtils.ensureLogin(getActivity(), new AuthenUtils.AuthCallback() {
+        boolean isLoggedIn = AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
             @Override
             public void onLoginSuccess() {
                 postLike(videoId);
@@ -54,7 +54,7 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
      */
     private void postLike(final String videoId) {
         String authHeader = UserPrefs.getAuthorizationHeader(getActivity());
-        ApiClient.getInstance().postLikeVideo(authHeader, videoId).enqueue(new ApiCallback<LikeUnlikeDTO>() {
+        ApiClient.getService().postLikeVideo(authHeader, videoId).enqueue(new ApiCallback<LikeUnlikeDTO>() {
             @Override
             public void onError(String errorCode, String msg) {
                 view.showError(errorCode, msg);
@@ -70,12 +70,12 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
 
     @Override
     public void loadContent(final String userId) {
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             view.resetFollowState();
             return;
         }
         // check login
-        boolean isLoggedIn = AuthenUtils.ensureLogin(getActivity(), new AuthenUtils.AuthCallback() {
+        boolean isLoggedIn = AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
             @Override
             public void onLoginSuccess() {
                 postFollow(userId);
@@ -99,7 +99,7 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
      */
     private void postFollow(String targetUserId) {
         String authHeader = UserPrefs.getAuthorizationHeader(getActivity());
-        ApiClient.getInstance().postFollowUser(authHeader, targetUserId).enqueue(new ApiCallback<FollowUnfollowDTO>() {
+        ApiClient.getService().postFollowUser(authHeader, targetUserId).enqueue(new ApiCallback<FollowUnfollowDTO>() {
             @Override
             public void onError(String errorCode, String msg) {
                 view.showError(errorCode, msg);

@@ -110,7 +110,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
     }
 
     @Override
-    public Presenter createPresenter() {
+    public VideoContentPresenter createPresenter() {
         return createVideoContentPresenter();
     }
 
@@ -139,11 +139,11 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
                 // Which panel calls run depends on getCanIsPlay(). In the other branch the
                 // fullscreen flag is cleared first.
                 if (DraggablePanel.getInstance().getCanIsPlay()) {
-                    DraggablePanel.getInstance().b();
+                    DraggablePanel.getInstance().minimize();
                 } else {
                     ((MainActivity) getHostActivity()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    DraggablePanel.getInstance().i();
-                    DraggablePanel.getInstance().h();
+                    DraggablePanel.getInstance().closePanel();
+                    DraggablePanel.getInstance().detachPanel();
                 }
             }
             String curVisibleUserId = HomeAccountFragment.getInstance().getArguments().getString("id", null);
@@ -159,7 +159,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
         // Logged-out users are sent to login and no request is made. The follow request goes
         // through loadContent with the owner id.
         if(!UserPrefs.isLoggedIn((MainActivity) getHostActivity())) {
-            AuthenUtils.requestLogin((MainActivity) getHostActivity());
+            AuthenUtils.openLogin((MainActivity) getHostActivity());
         } else {
             ((VideoContentPresenter) getPresenter()).loadContent(commonItem.getmOwner().getId());
         }
@@ -169,7 +169,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
     public void buttonLikeClicked() {
         // Same login rule as follow. The checkbox has already toggled by the time this runs.
         if(!UserPrefs.isLoggedIn((MainActivity) getHostActivity())){
-            AuthenUtils.requestLogin((MainActivity) getHostActivity());
+            AuthenUtils.openLogin((MainActivity) getHostActivity());
         }else {
             ((VideoContentPresenter) getPresenter()).toggleLikeRequest(mFavoriteTv.isChecked(),commonItem.getId());
         }
@@ -216,7 +216,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
     @Override
     public void initView() {
         // One margin is applied to every block so their edges line up.
-        int marginDefault = DisplayUtils.getContentMargin(getActivity());
+        int marginDefault = DisplayUtils.getScreenMargin(getActivity());
 
         mTitleTv.setPadding(marginDefault,marginDefault,marginDefault,0);
         mPlayCountCb.setPadding(marginDefault,0,marginDefault,0);
@@ -225,7 +225,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
         layoutUserInfor.setPadding(marginDefault,marginDefault,marginDefault,marginDefault);
         layoutRelates.setPadding(marginDefault,marginDefault,marginDefault,marginDefault);
 
-        DisplayUtils.getColumnCount(getActivity(), BoxContent.Type.VOD);
+        DisplayUtils.getSpanCount(getActivity(), BoxContent.Type.VOD);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), DEFAULT_NUM_ROW);
         // The list sits inside the NestedScrollView and scrolls with it rather than on its own.
@@ -303,7 +303,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
         commentFragment = CommentFragment.newInstance(CommonItem.Type.VOD,id);
         // Puts the comment list in R.id.fragment_comment and keeps a reference to it for
         // refreshComments().
-        getFragmentManager().a().a(R.id.fragment_comment,commentFragment).c();
+        getFragmentManager().beginTransaction().add(R.id.fragment_comment, commentFragment).commit();
         // The commenter avatar is loaded only for logged-in users.
         if(UserPrefs.isLoggedIn(getBaseActivity())){
             ImageLoader.loadImage(getBaseActivity(),UserPrefs.getAvatarImage(getBaseActivity()),mCommentUserAvatar,true);
