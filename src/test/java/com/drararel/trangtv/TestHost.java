@@ -26,6 +26,11 @@ public final class TestHost {
         backend = BackendServer.start(PORT, new File("stubs/backend/seed.json"));
     }
 
+    /** Takes the backend down, so that calls to it fail. */
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -49,7 +49,8 @@ public class AuthenUtils {
     }
 
     /**
-     * Called with the login screen's answer; hands it to the waiting callback, if any.
+     * Called with the login screen's answer; hands it to the waiting callback, if any. A login
+     * that ends without RESULT_OK calls onLoginFailed.
      */
     public static void onLoginResult(boolean success) {
         AuthCallback callback = pendingCallback;
@@ -67,7 +68,6 @@ public class AuthenUtils {
         public abstract void onLoginSuccess();
 
         public void onLoginFailed() {
-            onLoginCancelled();
         }
 
         public void onLoginCancelled() {
