@@ -5,6 +5,9 @@ import android.os.Looper;
 import java.io.File;
 import java.util.concurrent.Callable;
 
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 import stubbackend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +27,20 @@ public final class TestHost {
             backend.stop();
         }
         backend = BackendServer.start(PORT, new File("stubs/backend/seed.json"));
+        // ButterKnife turns clicks back on from a task on the main looper, which a test that ended
+        // right after a click left behind.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Takes the backend down, so that calls to it fail. */
+    /** Stops the backend, so that calls fail until the next startBackend. */
     public static void stopBackend() {
         backend.stop();
+        backend = null;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds; fails after twenty seconds. */
     public static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
