@@ -26,6 +26,12 @@ public final class TestHost {
         backend = BackendServer.start(PORT, new File("stubs/backend/seed.json"));
     }
 
+    /** Stops the backend, so that calls fail as they do without a server. */
+    public static void stopBackend() {
+        backend.stop();
+        backend = null;
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

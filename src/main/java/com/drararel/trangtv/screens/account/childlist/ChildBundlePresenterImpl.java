@@ -49,6 +49,7 @@ public class ChildBundlePresenterImpl extends BasePresenter<ChildBundleView> imp
             mLoadingMore = false;
             // A fresh load resets paging. Page size is 18 here, in loadMore and in onSuccess.
             mOffset = 0;
+            mAdapter = null;
             requestData(0, 18);
         } else {
             view.onEmpty();
@@ -109,8 +110,8 @@ public class ChildBundlePresenterImpl extends BasePresenter<ChildBundleView> imp
         @Override
         public void onSuccess(BoxContent result) {
             view.hideLoading();
-            // The adapter is built once around mContents; later pages change that list in place
-            // and notify.
+            // The adapter is built once per fresh load (the view may be a new one) around
+            // mContents; later pages change that list in place and notify.
             if (mAdapter == null) {
                 mAdapter = createAdapter(mContents);
                 view.setAdapter(mAdapter);

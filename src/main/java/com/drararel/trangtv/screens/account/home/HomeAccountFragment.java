@@ -158,7 +158,7 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     }
 
     private void setupPager(ViewPager viewPager, String[] headers, String userId, String description) {
-        TabPagerAdapter adapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
 
         boolean isPopBackStack = getArguments().getBoolean("is_pop_backstack", false);
         // "user_video" picks MyVideoAdapter and does not reload on visibility. The id is

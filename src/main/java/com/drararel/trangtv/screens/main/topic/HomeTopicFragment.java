@@ -45,7 +45,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
      * category's content.
      */
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         getString(R.string.title_topic_home);
 
         for (CommonItem category : UserPrefs.getSettings(getParentActivity()).getListCategories()) {
