@@ -81,11 +81,10 @@ public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActi
 
     @Override
     public void showVideoStream(DataStream dataVideoStream) {
-        // With a null or empty URL, the error code is copied into the current stream, the cover is
-        // shown through playUri(null), and then the popup is shown without forcing login.
-        // setErrorCode needs a stream from an earlier handleStream call.
+        // With a null or empty URL, this stream becomes the current one, the cover is shown
+        // through playUri(null), and then the popup is shown without forcing login.
         if (dataVideoStream.getStreams().getUrlStreaming() == null || dataVideoStream.getStreams().getUrlStreaming().equals("")) {
-            setErrorCode(dataVideoStream.getStreams().getErrorCode());
+            handleStream(dataVideoStream.getStreams(), false);
             playUri(null, 2, coverImageUrl);
             DetailDialog dialogPopup = dataVideoStream.getStreams().getDetailPopup();
             showDetailPopup(dialogPopup, false);
