@@ -151,6 +151,7 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
+        hideProgress();
         releasePlayer();
         return true;
     }
