@@ -20,10 +20,10 @@ import com.drararel.trangtv.screens.search.SearchFragment;
 import com.drararel.trangtv.screens.search.SuggestionAdapter;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,15 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchTest {
     private MainActivity main;
 
+    @After
+    public void tearDown() {
+        TestHost.closeActivities();
+    }
+
     @Before
     public void setUp() throws Exception {
         TestHost.startBackend();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity splash = TestHost.open(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = TestHost.open(MainActivity.class, next);
         TestHost.waitUntil(() -> current() != null);
     }
 

@@ -32,10 +32,10 @@ import com.drararel.trangtv.screens.search.SearchFragment;
 import com.drararel.trangtv.screens.splash.SplashActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,6 +54,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        TestHost.closeActivities();
+    }
 
     @Before
     public void setUp() {
@@ -97,20 +102,20 @@ public class StartTest {
         saveExpired(signedIn.getAccessToken(), signedIn.getRefressToken());
         assertEquals(AuthenUtils.LoginStatus.REFRESH_TOKEN, AuthenUtils.getLoginStatus(app));
 
-        assertOpensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertOpensMain(TestHost.open(SplashActivity.class, null));
         assertEquals(AuthenUtils.LoginStatus.LOGGED_IN, AuthenUtils.getLoginStatus(app));
         assertNotEquals(signedIn.getAccessToken(), UserPrefs.getAccessToken(app));
         assertNotEquals(signedIn.getRefressToken(), UserPrefs.getRefreshToken(app));
 
         // The old refresh token is used up: the backend refuses it with HTTP 401.
         saveExpired(signedIn.getAccessToken(), signedIn.getRefressToken());
-        assertOpensMain(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertOpensMain(TestHost.open(SplashActivity.class, null));
         assertEquals(AuthenUtils.LoginStatus.NOT_LOGGED_IN, AuthenUtils.getLoginStatus(app));
     }
 
     @Test
     public void mainScreenLoadsSettingsAndBottomItemsSwitchTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestHost.open(MainActivity.class, null);
         TestHost.waitUntil(() -> UserPrefs.getPrefs(main).contains("settings"));
         assertNotNull(UserPrefs.getSettings(main));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_bottom_menu).getVisibility());
@@ -133,7 +138,7 @@ public class StartTest {
 
     @Test
     public void homePullToRefreshReloadsAndSearchOpens() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestHost.open(MainActivity.class, null);
         SuperRecyclerView list = loadedList(main);
         MainAdapter boxes = (MainAdapter) list.getAdapter();
         String id = boxes.getItem(1).getContents().get(0).getId();
@@ -152,7 +157,7 @@ public class StartTest {
 
     @Test
     public void trendingShowsChannelBoxesRefreshesAndHeaderOpensChannel() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestHost.open(MainActivity.class, null);
         main.findViewById(R.id.bottom_item_trending).performClick();
         SuperRecyclerView list = loadedList(main);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -184,7 +189,7 @@ public class StartTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = TestHost.open(MainActivity.class, null);
         View home = current(main).getView();
         assertRetry(home, true);
 
@@ -206,7 +211,7 @@ public class StartTest {
     private static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return TestHost.open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -1,10 +1,16 @@
 package com.drararel.trangtv;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,6 +26,7 @@ public final class TestHost {
     public static final int PORT = 8089;
 
     private static BackendServer backend;
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     /** A fresh backend, with the state of the seed file. */
     public static void startBackend() {
@@ -36,6 +43,21 @@ public final class TestHost {
     public static void stopBackend() {
         backend.stop();
         backend = null;
+    }
+
+    /** Starts the activity through its whole start, as Android does; closeActivities ends it. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the activities a test opened, so that none of their windows outlives the test. */
+    public static void closeActivities() {
+        for (ActivityController<? extends Activity> controller : activities) {
+            controller.pause().stop().destroy();
+        }
+        activities.clear();
     }
 
     /** Runs the main looper until the condition holds; fails after twenty seconds. */

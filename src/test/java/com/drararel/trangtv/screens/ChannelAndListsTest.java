@@ -26,10 +26,10 @@ import com.drararel.trangtv.screens.login.LoginActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelAndListsTest {
     private MainActivity main;
+
+    @After
+    public void tearDown() {
+        TestHost.closeActivities();
+    }
 
     @Before
     public void setUp() {
@@ -192,7 +197,7 @@ public class ChannelAndListsTest {
     }
 
     private void start() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = TestHost.open(MainActivity.class, null);
     }
 
     @SuppressWarnings("unchecked")

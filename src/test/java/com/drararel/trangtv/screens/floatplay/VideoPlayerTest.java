@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -254,10 +255,8 @@ public class VideoPlayerTest {
         TestHost.waitUntil(() -> text(R.id.fragment_video_detail_btn_follow).equals("Follow"));
         assertEquals("1250 followers", text(R.id.fragment_video_detail_owner_num_followers));
 
-        HomeAccountFragment stale = HomeAccountFragment.getInstance();
-        if (stale != null) {
-            stale.getFragmentManager().beginTransaction().remove(stale).commitNowAllowingStateLoss();
-        }
+        // A channel page that an earlier test left open would take the owner tap.
+        ReflectionHelpers.setStaticField(HomeAccountFragment.class, "sInstance", null);
         view(R.id.fragment_video_detail_owner_name_tv).performClick();
         settle();
         HomeAccountFragment channel = (HomeAccountFragment) main.getSupportFragmentManager().findFragmentById(R.id.top_content_frame);

@@ -22,10 +22,10 @@ import com.drararel.trangtv.screens.main.user.HomeUserFragment;
 import com.drararel.trangtv.screens.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -51,19 +51,24 @@ public class LoginTest {
 
     private MainActivity main;
 
+    @After
+    public void tearDown() {
+        TestHost.closeActivities();
+    }
+
     @Before
     public void setUp() {
         TestHost.startBackend();
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity splash = TestHost.open(SplashActivity.class, launch);
+        main = TestHost.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void userTabSignsInWithFacebook() {
         IntentForResult login = openLogin(R.id.bottom_item_user);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        LoginActivity screen = TestHost.open(LoginActivity.class, login.intent);
         signIn(screen, R.id.login_faccebook_button, FACEBOOK, Activity.RESULT_OK, "access_token", "fb-1");
         TestHost.waitUntil(screen::isFinishing);
 
@@ -90,7 +95,7 @@ public class LoginTest {
     @Test
     public void failedOrCancelledSignInsLeaveTheUserSignedOut() {
         IntentForResult login = openLogin(R.id.bottom_item_user);
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        LoginActivity screen = TestHost.open(LoginActivity.class, login.intent);
         signIn(screen, R.id.login_google_button, GOOGLE, Activity.RESULT_CANCELED, null, null);
         signIn(screen, R.id.login_google_button, GOOGLE, Activity.RESULT_OK, null, null);
         signIn(screen, R.id.login_faccebook_button, FACEBOOK, Activity.RESULT_CANCELED, null, null);
@@ -184,7 +189,7 @@ public class LoginTest {
         assertEquals(likes, likeBox().getText().toString());
 
         IntentForResult login = openLogin(likeBox());
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        LoginActivity screen = TestHost.open(LoginActivity.class, login.intent);
         signIn(screen, R.id.login_faccebook_button, FACEBOOK, Activity.RESULT_OK, "access_token", "fb-1");
         TestHost.waitUntil(screen::isFinishing);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
@@ -193,7 +198,7 @@ public class LoginTest {
     }
 
     private LoginActivity loginScreen() {
-        return Robolectric.buildActivity(LoginActivity.class, openLogin(R.id.bottom_item_user).intent).setup().get();
+        return TestHost.open(LoginActivity.class, openLogin(R.id.bottom_item_user).intent);
     }
 
     private IntentForResult openLogin(int viewId) {

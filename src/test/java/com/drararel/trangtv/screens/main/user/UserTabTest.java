@@ -41,6 +41,7 @@ import com.drararel.trangtv.screens.splash.SplashActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.soundcloud.android.crop.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +78,11 @@ public class UserTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
     private String header;
+
+    @After
+    public void tearDown() {
+        TestHost.closeActivities();
+    }
 
     @Before
     public void setUp() throws IOException {
@@ -148,7 +154,7 @@ public class UserTabTest {
         main.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
 
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
-        PickImageActivity picker = Robolectric.buildActivity(PickImageActivity.class, pick.intent).setup().get();
+        PickImageActivity picker = TestHost.open(PickImageActivity.class, pick.intent);
         idle();
         AdapterView<?> albums = (AdapterView<?>) picker.findViewById(R.id.spinner);
         assertEquals(Arrays.asList("Camera", "Screenshots"), Arrays.asList(albums.getItemAtPosition(0), albums.getItemAtPosition(1)));
@@ -228,8 +234,8 @@ public class UserTabTest {
     /** Starts the app from its launcher activity and taps the User tab. */
     private View openUserTab() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Activity splash = TestHost.open(SplashActivity.class, launch);
+        main = TestHost.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         main.findViewById(R.id.bottom_item_user).performClick();
         idle();
         return main.findViewById(R.id.nvView);
@@ -249,7 +255,7 @@ public class UserTabTest {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(aspectX, request.getIntExtra("aspect_x", 0));
         assertEquals(aspectY, request.getIntExtra("aspect_y", 0));
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, request).setup().get();
+        CropImageActivity crop = TestHost.open(CropImageActivity.class, request);
         TestHost.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         crop.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         TestHost.waitUntil(crop::isFinishing);
