@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -13,7 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.drararel.trangtv.api.ApiClient;
+
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubbackend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +59,11 @@ public final class TestHost {
 
     /** Ends the activities a test opened, so that none of their windows outlives the test. */
     public static void closeActivities() {
+        // Answers still on their way would otherwise reach the next test's main looper.
+        OkHttpClient client = (OkHttpClient) ReflectionHelpers.<Retrofit>getField(
+                Proxy.getInvocationHandler(ApiClient.getService()), "this$0").callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> controller : activities) {
             controller.pause().stop().destroy();
         }

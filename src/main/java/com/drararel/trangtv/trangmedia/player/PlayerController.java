@@ -129,7 +129,7 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
             mediaPlayer.setDataSource(activity, uri, headers);
             progress.setVisibility(View.VISIBLE);
             mediaPlayer.prepareAsync();
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             releasePlayer();
         }
     }
