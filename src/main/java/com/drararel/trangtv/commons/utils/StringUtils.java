@@ -3,10 +3,11 @@ package com.drararel.trangtv.commons.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 public class StringUtils {
     public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 
     public static void openLink(Context context, String link) {
