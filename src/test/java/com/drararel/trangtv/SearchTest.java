@@ -1,9 +1,6 @@
 package com.drararel.trangtv;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -43,14 +39,9 @@ public class SearchTest {
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestHost.startBackend();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = TestHost.open(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        main = TestHost.open(MainActivity.class, next);
+        main = (MainActivity) TestHost.startApp();
         TestHost.waitUntil(() -> current() != null);
     }
 

@@ -1,8 +1,6 @@
 package com.drararel.trangtv;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -14,12 +12,9 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as Android does, the manifest's application and then its launcher activity, on
@@ -29,14 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
-    public void start() throws Exception {
+    public void start() {
         TestHost.startBackend();
         // The host plays any stream the backend names.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = open(launch);
-        Activity main = open(shadowOf(splash).getNextStartedActivity());
+        Activity main = TestHost.startApp();
 
         final SuperRecyclerView list = (SuperRecyclerView) main.findViewById(R.id.box_top100_recycler_view);
         TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
@@ -55,10 +47,5 @@ public class StartApp {
                 System.out.println("  " + item.getName());
             }
         }
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -2,7 +2,6 @@ package com.drararel.trangtv;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,10 +65,10 @@ public class StartTest {
 
     @Test
     public void launcherOpensMainWithHomeBoxes() {
-        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity splash = TestHost.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertTrue(splash instanceof SplashActivity);
         assertTrue(splash.isFinishing());
-        MainActivity main = (MainActivity) open(shadowOf(splash).getNextStartedActivity());
+        MainActivity main = (MainActivity) TestHost.open(shadowOf(splash).getNextStartedActivity());
         SuperRecyclerView list = loadedList(main);
 
         // The seed's empty "Trực tiếp" box is dropped; the CHANNEL box is a strip of avatars.
@@ -206,15 +204,6 @@ public class StartTest {
 
         TestHost.startBackend();
         assertRetryReloads(main, trending);
-    }
-
-    private static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return TestHost.open(type, intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void saveExpired(String access, String refresh) {

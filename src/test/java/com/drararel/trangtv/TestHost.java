@@ -1,20 +1,25 @@
 package com.drararel.trangtv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.drararel.trangtv.api.ApiClient;
+import com.drararel.trangtv.api.models.AuthenData;
+import com.drararel.trangtv.commons.header.UserPrefs;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
@@ -57,6 +62,22 @@ public final class TestHost {
         return controller.get();
     }
 
+    /** Starts the activity an intent names, as Android does. */
+    public static Activity open(Intent intent) {
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app from its manifest's launcher activity and returns the screen it opens next. */
+    public static Activity startApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity launcher = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return open(shadowOf(launcher).getNextStartedActivity());
+    }
+
     /** Ends the activities a test opened, so that none of their windows outlives the test. */
     public static void closeActivities() {
         // Answers still on their way would otherwise reach the next test's main looper.
@@ -68,6 +89,19 @@ public final class TestHost {
             controller.pause().stop().destroy();
         }
         activities.clear();
+    }
+
+    /** Signs in on the backend with a Facebook token and saves the session, as LoginActivity does. */
+    public static AuthenData signIn(String facebookToken) {
+        try {
+            AuthenData d = ApiClient.getService().authorize(null, "facebook", "facebook", facebookToken)
+                    .execute().body().getResult();
+            UserPrefs.saveSession(RuntimeEnvironment.getApplication(), d.getAccessToken(), d.getRefressToken(),
+                    d.getFullname(), d.getAvatar(), d.getCover(), d.getDescription(), d.getExpiredTime(), d.getUserId());
+            return d;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after twenty seconds. */

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -14,9 +15,7 @@ import android.widget.TextView;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
 import com.drararel.trangtv.api.ApiClient;
-import com.drararel.trangtv.api.callback.ApiCallback;
 import com.drararel.trangtv.api.models.AuthenData;
-import com.drararel.trangtv.api.models.DataStream;
 import com.drararel.trangtv.commons.adapters.MyVideoAdapter;
 import com.drararel.trangtv.commons.adapters.TabPagerAdapter;
 import com.drararel.trangtv.commons.adapters.VideoOfCategoryAdapter;
@@ -56,7 +55,7 @@ public class ChannelAndListsTest {
     }
 
     @Test
-    public void topicTabShowsACategoryPerTabAndReloadsOnRetryAndRefresh() {
+    public void topicTabShowsACategoryPerTabAndReloadsOnRetryAndRefresh() throws Exception {
         start();
         TestHost.waitUntil(() -> UserPrefs.getSettings(main) != null);
         TestHost.stopBackend();
@@ -124,8 +123,8 @@ public class ChannelAndListsTest {
     }
 
     @Test
-    public void rejectedTokenIsRefreshedAndTheListReloaded() {
-        AuthenData session = signIn();
+    public void rejectedTokenIsRefreshedAndTheListReloaded() throws Exception {
+        AuthenData session = TestHost.signIn("channel-test");
         play("Bearer " + session.getAccessToken(), "4");
         saveSession("expired", session.getRefressToken());
         start();
@@ -176,8 +175,8 @@ public class ChannelAndListsTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(111, login.requestCode);
 
-        AuthenData session = signIn();
-        saveSession(session.getAccessToken(), session.getRefressToken());
+        TestHost.signIn("channel-test");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once it has run
         follow.performClick();
         TestHost.waitUntil(() -> "Unfollow".equals(follow.getText().toString()));
         assertEquals("1251 followers", followers.getText().toString());
@@ -260,36 +259,7 @@ public class ChannelAndListsTest {
                 "Facebook user", null, null, "", 3600L, 1001);
     }
 
-    private static AuthenData signIn() {
-        AuthenData[] session = new AuthenData[1];
-        ApiClient.getService().authorize(null, "facebook", "facebook", "channel-test").enqueue(new ApiCallback<AuthenData>() {
-            @Override
-            public void onSuccess(AuthenData result) {
-                session[0] = result;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        TestHost.waitUntil(() -> session[0] != null);
-        return session[0];
-    }
-
-    private static void play(String authorization, String videoId) {
-        boolean[] done = new boolean[1];
-        ApiClient.getService().getVideoStream(authorization, videoId).enqueue(new ApiCallback<DataStream>() {
-            @Override
-            public void onSuccess(DataStream result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String code, String message) {
-                throw new AssertionError(message);
-            }
-        });
-        TestHost.waitUntil(() -> done[0]);
+    private static void play(String authorization, String videoId) throws Exception {
+        ApiClient.getService().getVideoStream(authorization, videoId).execute();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
 import com.drararel.trangtv.api.ApiClient;
-import com.drararel.trangtv.api.models.AuthenData;
 import com.drararel.trangtv.api.models.Comment;
 import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.screens.comment.post.PostCommentFragment;
@@ -89,7 +88,7 @@ public class CommentTest {
 
     @Test
     public void writtenCommentIsPostedAndListedFirst() throws Exception {
-        signIn();
+        TestHost.signIn("token-8");
         openVideo();
         main.findViewById(R.id.video_detail_write_comment).performClick();
         settle();
@@ -110,7 +109,7 @@ public class CommentTest {
 
     @Test
     public void replyIsPostedUnderItsParentButNotWhenEmpty() throws Exception {
-        signIn();
+        TestHost.signIn("token-8");
         openVideo();
         row(1).findViewById(R.id.comment_reply_tv).performClick();
         settle();
@@ -141,7 +140,7 @@ public class CommentTest {
 
     @Test
     public void likeOfACommentOrReplyFollowsTheServerAndAnErrorReverts() throws Exception {
-        signIn();
+        TestHost.signIn("token-8");
         openVideo();
         CheckBox like = (CheckBox) row(0).findViewById(R.id.comment_like_cb);
         like.performClick();
@@ -184,12 +183,6 @@ public class CommentTest {
     /** The comments as the server keeps them. */
     private List<Comment> stored() throws Exception {
         return ApiClient.getService().getComments(null, "1", 100, 0).execute().body().getResult();
-    }
-
-    private void signIn() throws Exception {
-        AuthenData s = ApiClient.getService().authorize(null, "facebook", "facebook", "token-8").execute().body().getResult();
-        UserPrefs.saveSession(main, s.getAccessToken(), s.getRefressToken(), s.getFullname(), s.getAvatar(),
-                s.getCover(), s.getDescription(), s.getExpiredTime(), s.getUserId());
     }
 
     private RecyclerView comments() {

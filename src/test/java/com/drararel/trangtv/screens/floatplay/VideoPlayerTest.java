@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
-import com.drararel.trangtv.api.ApiClient;
-import com.drararel.trangtv.api.models.AuthenData;
 import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.screens.account.home.HomeAccountFragment;
@@ -142,7 +140,7 @@ public class VideoPlayerTest {
         assertEquals(main.getString(R.string.msg_package_required), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         String url = stream("3");
-        signIn();
+        TestHost.signIn("token-7");
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         waitPlaying(url);
         assertEquals(GONE, cover.getVisibility());
@@ -219,7 +217,7 @@ public class VideoPlayerTest {
         thumb.performClick();
         assertLogin();
 
-        signIn();
+        TestHost.signIn("token-7");
         settle();
         thumb.performClick();
         TestHost.waitUntil(() -> thumb.getText().toString().equals("341"));
@@ -245,7 +243,7 @@ public class VideoPlayerTest {
         follow.performClick();
         assertLogin();
 
-        signIn();
+        TestHost.signIn("token-7");
         settle();
         follow.performClick();
         TestHost.waitUntil(() -> text(R.id.fragment_video_detail_btn_follow).equals("Unfollow"));
@@ -285,13 +283,6 @@ public class VideoPlayerTest {
         TestHost.waitUntil(() -> !players.isEmpty() && lastPlayer().getState() == State.STARTED);
         assertEquals(Uri.parse(url), lastPlayer().getSourceUri());
         settle();
-    }
-
-    /** A signed-in session, as LoginActivity saves it. */
-    private void signIn() throws Exception {
-        AuthenData s = ApiClient.getService().authorize(null, "facebook", "facebook", "token-7").execute().body().getResult();
-        UserPrefs.saveSession(main, s.getAccessToken(), s.getRefressToken(), s.getFullname(), s.getAvatar(),
-                s.getCover(), s.getDescription(), s.getExpiredTime(), s.getUserId());
     }
 
     private Intent assertLogin() {

@@ -19,7 +19,6 @@ import com.drararel.trangtv.screens.comment.action.LikeCommentClickListener;
 import com.drararel.trangtv.screens.main.MainActivity;
 import com.drararel.trangtv.screens.main.listeners.ContentClickListener;
 import com.drararel.trangtv.screens.main.user.HomeUserFragment;
-import com.drararel.trangtv.screens.splash.SplashActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,10 +57,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         TestHost.startBackend();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = TestHost.open(SplashActivity.class, launch);
-        main = TestHost.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        main = (MainActivity) TestHost.startApp();
     }
 
     @Test

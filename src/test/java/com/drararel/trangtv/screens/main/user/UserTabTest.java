@@ -30,14 +30,12 @@ import android.widget.TextView;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
 import com.drararel.trangtv.api.ApiClient;
-import com.drararel.trangtv.api.models.AuthenData;
 import com.drararel.trangtv.api.models.Channel;
 import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.screens.account.Infor.UpdateChannelInforFragment;
 import com.drararel.trangtv.screens.account.pickerultils.PickImageActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
-import com.drararel.trangtv.screens.splash.SplashActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -225,17 +223,13 @@ public class UserTabTest {
 
     /** Signs in as LoginActivity does. */
     private void signIn() throws IOException {
-        AuthenData d = ApiClient.getService().authorize(null, "facebook", "facebook", "user-tab").execute().body().getResult();
-        UserPrefs.saveSession(app, d.getAccessToken(), d.getRefressToken(), d.getFullname(), d.getAvatar(),
-                d.getCover(), d.getDescription(), d.getExpiredTime(), d.getUserId());
+        TestHost.signIn("user-tab");
         header = UserPrefs.getAuthorizationHeader(app);
     }
 
     /** Starts the app from its launcher activity and taps the User tab. */
     private View openUserTab() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = TestHost.open(SplashActivity.class, launch);
-        main = TestHost.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        main = (MainActivity) TestHost.startApp();
         main.findViewById(R.id.bottom_item_user).performClick();
         idle();
         return main.findViewById(R.id.nvView);
