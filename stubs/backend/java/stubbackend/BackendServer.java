@@ -266,14 +266,18 @@ public final class BackendServer {
         ok(r, map("detail", detail, "relateds", map("content", videoItems(r, related))));
     }
 
-    /** A guest gets no URL for a sign-in-only video; a signed-in viewer's video goes into history. */
+    /**
+     * A guest gets no URL for a sign-in-only video, and nobody for a package video: no viewer has
+     * paid for a package. A signed-in viewer's video goes into history.
+     */
     private void stream(Req r) throws IOException {
         Store.Video v = video(r);
         if (v == null) return;
         Map<String, Object> stream;
-        if (v.needsLogin && r.user == null) {
-            stream = map("url_streaming", "", "error_code", 401, "message", "Sign in to watch this video",
-                    "popup", map("confirm", "Sign in"));
+        if (v.needsPackage || v.needsLogin && r.user == null) {
+            String need = v.needsPackage ? "Buy a package" : "Sign in";
+            stream = map("url_streaming", "", "error_code", 401, "message", need + " to watch this video",
+                    "popup", map("confirm", need));
         } else {
             v.plays++;
             if (r.user != null) {

@@ -36,7 +36,7 @@ final class Store {
     static final class Video {
         int id, channelId, plays, likes;
         String name, description, duration, published;
-        boolean needsLogin;
+        boolean needsLogin, needsPackage;
         Set<String> categories = new HashSet<>();
     }
 
@@ -149,6 +149,7 @@ final class Store {
         v.likes = num(o, "likes") + n;
         v.published = str(o, "published");
         v.needsLogin = o.has("needs_login") && o.get("needs_login").getAsBoolean();
+        v.needsPackage = o.has("needs_package") && o.get("needs_package").getAsBoolean();
         for (JsonElement c : o.getAsJsonArray("categories")) {
             v.categories.add(c.getAsString());
         }

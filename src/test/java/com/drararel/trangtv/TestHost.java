@@ -3,11 +3,16 @@ package com.drararel.trangtv;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -15,17 +20,20 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.drararel.trangtv.api.ApiClient;
 import com.drararel.trangtv.api.models.AuthenData;
 import com.drararel.trangtv.commons.header.UserPrefs;
+import com.drararel.trangtv.screens.login.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import stubbackend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestHost {
     public static final int PORT = 8089;
+    /** The requests the Facebook and Google stand-ins start for their sign-in results. */
+    public static final int FACEBOOK = 64206, GOOGLE = 9001;
 
     private static BackendServer backend;
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -101,6 +111,40 @@ public final class TestHost {
             return d;
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a sign-in button and answers the request it starts as the provider's app would. */
+    public static void signIn(LoginActivity screen, int button, int request, int result, String extra, String token) {
+        screen.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(request, signIn.requestCode);
+        shadowOf(screen).receiveResult(signIn.intent, result, extra == null ? null : new Intent().putExtra(extra, token));
+    }
+
+    /** The first view under this one whose click listener is of the class, or null. */
+    public static View find(View view, Class<?> listener) {
+        if (listener.isInstance(shadowOf(view).getOnClickListener())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), listener);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the frames of the floating panel's animations: the host draws it, which moves them on. */
+    public static void animate(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            activity.findViewById(R.id.container_draggable).draw(canvas);
         }
     }
 

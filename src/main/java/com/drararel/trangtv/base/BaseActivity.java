@@ -157,17 +157,6 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
         }
     }
 
-    /**
-     * Permissions asked through the activity (PermissionUtils) are answered to its fragments too.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-    }
-
     public void setScreenMarginForGridView(View v) {
         // Left and right padding only; the search variant also pads the top by the same margin.
         int screenMargin = DisplayUtils.getScreenMargin(this);

@@ -1,9 +1,8 @@
 package com.drararel.trangtv.commons.utils;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 public class PermissionUtils {
@@ -13,12 +12,12 @@ public class PermissionUtils {
 
     /**
      * True when the storage and camera permissions are granted; otherwise asks for them (request
-     * 123) and returns false.
+     * 123) through the fragment, which alone gets the answer, and returns false.
      */
-    public static boolean checkPermission(Activity activity) {
+    public static boolean checkPermission(Fragment fragment) {
         for (String permission : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_PERMISSIONS);
+            if (ContextCompat.checkSelfPermission(fragment.getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                fragment.requestPermissions(PERMISSIONS, REQUEST_PERMISSIONS);
                 return false;
             }
         }

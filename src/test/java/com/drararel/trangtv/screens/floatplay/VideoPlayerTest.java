@@ -2,8 +2,6 @@ package com.drararel.trangtv.screens.floatplay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -126,24 +124,25 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void signInOnlyVideoShowsItsCoverUntilLogin() throws Exception {
-        tapVideo("Concert trọn vẹn 2018");
+    public void coveredVideosAskForLoginThenPlayOrAskForAPackage() {
+        tapVideo("Phú Quốc tự túc");
         View cover = waitCover();
         assertEquals(GONE, view(R.id.player_root).getVisibility());
         assertFalse(DraggablePanel.getInstance().getCanIsPlay());
 
         cover.performClick();
         Intent login = assertLogin();
-        UserPrefs.saveSession(main, "unknown", "none", "Me", null, null, null, 3600L, 0);
+        LoginActivity screen = TestHost.open(LoginActivity.class, login);
+        TestHost.signIn(screen, R.id.login_faccebook_button, TestHost.FACEBOOK, Activity.RESULT_OK, "access_token", "fb-7");
+        TestHost.waitUntil(screen::isFinishing);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         waitCover().performClick();
         assertEquals(main.getString(R.string.msg_package_required), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
         String url = stream("3");
-        TestHost.signIn("token-7");
-        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        tapVideo("Concert trọn vẹn 2018");
         waitPlaying(url);
-        assertEquals(GONE, cover.getVisibility());
+        assertEquals(GONE, view(R.id.detail_cover_non_play_rl).getVisibility());
         assertTrue(DraggablePanel.getInstance().getCanIsPlay());
     }
 
@@ -157,13 +156,13 @@ public class VideoPlayerTest {
         View bottom = view(R.id.second_view);
 
         main.onBackPressed();
-        animate();
+        TestHost.animate(main);
         assertTrue(panel.isMinimized());
         assertEquals(VISIBLE, menu.getVisibility());
         assertEquals(GONE, ((View) view(R.id.player_title).getParent()).getVisibility());
 
         touch(top, 0);
-        animate();
+        TestHost.animate(main);
         assertTrue(panel.isMaximized());
         assertEquals(GONE, menu.getVisibility());
         assertEquals(VISIBLE, ((View) view(R.id.player_title).getParent()).getVisibility());
@@ -196,9 +195,9 @@ public class VideoPlayerTest {
         waitPlaying(stream("1"));
         panel = DraggablePanel.getInstance();
         main.onBackPressed();
-        animate();
+        TestHost.animate(main);
         touch(view(R.id.drag_view), -600);
-        animate();
+        TestHost.animate(main);
         assertClosed(panel);
 
         tapVideo("Concert trọn vẹn 2018");
@@ -353,14 +352,5 @@ public class VideoPlayerTest {
     /** Lets the host lay the window out. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Runs the frames of the panel's animations: the host draws it, which moves them on. */
-    private void animate() {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            view(R.id.container_draggable).draw(canvas);
-        }
     }
 }

@@ -2,12 +2,10 @@ package com.drararel.trangtv.screens.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -36,6 +34,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.drararel.trangtv.TestHost.FACEBOOK;
+import static com.drararel.trangtv.TestHost.GOOGLE;
+import static com.drararel.trangtv.TestHost.find;
+import static com.drararel.trangtv.TestHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,8 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Sign-in from the start of the app, on the stand-in backend and the Facebook/Google stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static final int FACEBOOK = 64206, GOOGLE = 9001;
-
     private MainActivity main;
 
     @After
@@ -209,31 +209,8 @@ public class LoginTest {
         return login;
     }
 
-    /** Taps a sign-in button and answers the request it starts as the provider's app would. */
-    private static void signIn(LoginActivity screen, int button, int request, int result, String extra, String token) {
-        tap(screen.findViewById(button));
-        IntentForResult signIn = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(request, signIn.requestCode);
-        shadowOf(screen).receiveResult(signIn.intent, result, extra == null ? null : new Intent().putExtra(extra, token));
-    }
-
     private CheckBox likeBox() {
         return (CheckBox) find(main.getWindow().getDecorView(), LikeCommentClickListener.class);
-    }
-
-    private static View find(View view, Class<?> listener) {
-        if (listener.isInstance(shadowOf(view).getOnClickListener())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), listener);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void tap(View view) {

@@ -152,7 +152,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         PopupAction selectPicItem = new PopupAction(myPopup, R.string.text_pick_from_gallery) {
             @Override
             public void execute() {
-                boolean result = PermissionUtils.checkPermission(getBaseActivity());
+                boolean result = PermissionUtils.checkPermission(UpdateChannelInforFragment.this);
                 // Recorded before the check so that a later grant can resume the same action. If
                 // the check fails, nothing opens now.
                 setUserTask("Choose from Library");
@@ -165,7 +165,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         PopupAction takePicItem = new PopupAction(myPopup, R.string.text_take_picture) {
             @Override
             public void execute() {
-                boolean result = PermissionUtils.checkPermission(getBaseActivity());
+                boolean result = PermissionUtils.checkPermission(UpdateChannelInforFragment.this);
                 setUserTask("Take Photo");
                 if (result)
                     openCamera();

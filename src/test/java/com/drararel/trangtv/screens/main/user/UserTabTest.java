@@ -6,10 +6,12 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,6 +38,8 @@ import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.screens.account.Infor.UpdateChannelInforFragment;
 import com.drararel.trangtv.screens.account.pickerultils.PickImageActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
+import com.drararel.trangtv.screens.main.listeners.ContentClickListener;
+import com.github.thirdparty.DraggablePanel;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -49,6 +53,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,9 +67,11 @@ import java.util.List;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,12 +140,14 @@ public class UserTabTest {
     }
 
     @Test
-    public void editChannelWithACroppedGalleryAvatar() throws IOException {
+    public void editChannelWithACroppedGalleryAvatarWhileAVideoPlaysInTheMiniPlayer() throws IOException {
         Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         gallery.add("Camera", "a.png");
         gallery.add("Camera", "b.png");
         gallery.add("Screenshots", "c.png");
-        View screen = openChannelEditor();
+        main = (MainActivity) TestHost.startApp();
+        MediaPlayer video = playInMiniPlayer();
+        View screen = channelEditor(userTab());
         TextView name = (TextView) screen.findViewById(R.id.channel_title);
         assertEquals(UserPrefs.getFullName(app), name.getText().toString());
         name.setText("Bếp của Lan");
@@ -145,11 +155,15 @@ public class UserTabTest {
 
         screen.findViewById(R.id.channel_profile_image).performClick();
         tap(popup(), R.string.text_pick_from_gallery);
-        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(123, asked.requestCode);
-        assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, CAMERA), Arrays.asList(asked.requestedPermissions));
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(123, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        answerPrompt(PERMISSION_DENIED);
+        assertFalse(main.isFinishing());
+        assertNotEquals(PickImageActivity.class.getName(), shadowOf(main).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(State.STARTED, shadowOf(video).getState());
+
+        screen.findViewById(R.id.channel_profile_image).performClick();
+        tap(popup(), R.string.text_pick_from_gallery);
+        answerPrompt(PERMISSION_GRANTED);
+        assertEquals(State.STARTED, shadowOf(video).getState());
 
         IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         PickImageActivity picker = TestHost.open(PickImageActivity.class, pick.intent);
@@ -181,7 +195,7 @@ public class UserTabTest {
     public void cameraCoverIsCroppedWideAndARefusedUpdateShowsWhy() throws IOException {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, CAMERA);
         Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        View screen = openChannelEditor();
+        View screen = channelEditor(openUserTab());
         screen.findViewById(R.id.img_picker_cover).performClick();
         tap(popup(), R.string.text_take_picture);
         IntentForResult shot = shadowOf(main).getNextStartedActivityForResult();
@@ -230,18 +244,50 @@ public class UserTabTest {
     /** Starts the app from its launcher activity and taps the User tab. */
     private View openUserTab() {
         main = (MainActivity) TestHost.startApp();
+        return userTab();
+    }
+
+    private View userTab() {
         main.findViewById(R.id.bottom_item_user).performClick();
         idle();
         return main.findViewById(R.id.nvView);
     }
 
+    /** Opens Home's first video and presses Back, so that it plays on in the mini player. */
+    private MediaPlayer playInMiniPlayer() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        View home = main.getWindow().getDecorView();
+        TestHost.waitUntil(() -> TestHost.find(home, ContentClickListener.class) != null);
+        TestHost.find(home, ContentClickListener.class).performClick();
+        TestHost.waitUntil(() -> players.size() == 1 && shadowOf(players.get(0)).getState() == State.STARTED);
+        main.onBackPressed();
+        TestHost.animate(main);
+        assertTrue(DraggablePanel.getInstance().isMinimized());
+        return players.get(0);
+    }
+
     /** Opens the account item's screen once its avatar and cover have come from the server. */
-    private View openChannelEditor() {
-        tap(openUserTab(), R.string.nav_account);
+    private View channelEditor(View userTab) {
+        tap(userTab, R.string.nav_account);
         View screen = top().getView();
         TestHost.waitUntil(() -> fromServer((ImageView) screen.findViewById(R.id.channel_profile_image))
                 && fromServer((ImageView) screen.findViewById(R.id.channel_cover_image)));
         return screen;
+    }
+
+    /** Answers the storage and camera prompt (request 123) that the screen showed, as the host does. */
+    private void answerPrompt(int answer) {
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(123, asked.requestCode & 0xffff);
+        assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, CAMERA), Arrays.asList(asked.requestedPermissions));
+        if (answer == PERMISSION_GRANTED) shadowOf(app).grantPermissions(asked.requestedPermissions);
+        Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{answer, answer}));
+        idle();
     }
 
     /** Runs the crop the screen asked for through android-crop's screen (Done); returns what shows. */
