@@ -88,8 +88,10 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
         if (playerController == null) {
             initPlayer();
         }
-        // Runs on every resume, including the first one after creation.
+        // Runs on every resume, including the first one after creation. start() plays on what
+        // onPause paused.
         playerController.retry();
+        playerController.start();
     }
 
     protected void initPlayer() {
@@ -196,7 +198,7 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
     public void onPause() {
         super.onPause();
         onPlaybackPaused();
-        playerController.start();
+        playerController.pause();
     }
 
     @Override

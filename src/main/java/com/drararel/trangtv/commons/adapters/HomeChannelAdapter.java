@@ -88,8 +88,11 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 
     public void bindItem(ViewHolder holder, int position) {
         BoxContent box = getBox(position);
-        // A null box or null type binds nothing, so the holder keeps its previous state.
-        if (null != box && null != box.getType()) {
+        // A null box or null type is hidden like a channel box, so a recycled holder does not keep
+        // its previous state.
+        if (null == box || null == box.getType()) {
+            hideBox(holder, box, null);
+        } else {
             int itemWidth;
             switch (box.getType()) {
                 case CHANNEL:

@@ -71,13 +71,17 @@ public class MainAdapter extends RecyclerView.Adapter {
     /**
      * Picks the row style from the box type. CHANNEL gets a horizontal channel strip, while
      * NEWSFEED and every other type get a vertical video list. A null box or a box with no type
-     * returns early, so the recycled holder keeps whatever it showed before.
+     * hides the header and list that the recycled holder showed before.
      */
     public void bindItem(ViewHolder holder, final int position) {
 
         final BoxContent box = getItem(position);
 
-        if (box == null || box.getType() == null) return;
+        if (box == null || box.getType() == null) {
+            holder.mLayoutUserInfor.setVisibility(View.GONE);
+            holder.mRecyclerView.setVisibility(View.GONE);
+            return;
+        }
 
         switch (box.getType()) {
             case CHANNEL:

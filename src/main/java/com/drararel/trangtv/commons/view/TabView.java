@@ -25,7 +25,7 @@ public class TabView extends LinearLayout {
     private boolean selected = false;
 
     public TabView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TabView(Context context, AttributeSet attrs) {

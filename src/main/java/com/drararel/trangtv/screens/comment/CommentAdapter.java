@@ -81,7 +81,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Both casts rely on getItemViewType and onCreateViewHolder reading the same state, so
-        // type 1 always gets a ShowAllViewHolder.
+        // type 1 always gets a ShowAllViewHolder, and types 0 and 2 a CommentViewHolder.
         int type = getItemViewType(position);
         switch (type) {
             case 1:
@@ -186,8 +186,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 in collapsed mode with several comments is the show-all row.
-        return !singleComment && collapsed && position == 0 ? 1 : 0;
+        // Only position 0 in collapsed mode with several comments is the show-all row. The
+        // collapsed comment row has a type of its own (2), so that RecyclerView does not reuse its
+        // holder for an expanded row.
+        return !singleComment && collapsed ? (position == 0 ? 1 : 2) : 0;
     }
 
 

@@ -25,8 +25,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
     private CommentAdapter2 adapter;
     private CommonItem.Type contentType;
     /**
-     * Number of comments received through loadMoreComments. The next request starts 100 past this
-     * value.
+     * Number of comments received through loadMoreComments since the last first-page load. The
+     * next request starts 100 past this value.
      */
     private int offset = 0;
 
@@ -39,6 +39,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
         // Without a network nothing is requested, and the view gets no callback.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Load the first 100 comments starting at offset 0
+            offset = 0;
             String authorization = UserPrefs.getAuthorizationHeader(getActivity());
             Log.e("code4fun","get comment "+contentId);
             ApiClient.getService()
@@ -95,6 +96,8 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
                     public void onError(String errorCode, String error) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.load_comment_err), Toast.LENGTH_SHORT).show();
                         Logger.verbose(TAG, "Error comment " + error);
+                        // Clears the view's loading flag, so that the next page can be asked for.
+                        view.onLoadMoreDone();
                     }
 
                     @Override

@@ -128,8 +128,10 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
         if (mediaPlayer == null) {
             initPlayer();
         }
-        // retry() runs on every resume, including the first one right after creation.
+        // retry() runs on every resume, including the first one right after creation. start()
+        // plays on what onPause paused.
         mediaPlayer.retry();
+        mediaPlayer.start();
     }
 
     protected void initPlayer() {
@@ -295,7 +297,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
     public void onPause() {
         super.onPause();
         onPauseTasks();
-        mediaPlayer.start();
+        mediaPlayer.pause();
     }
 
     @Override

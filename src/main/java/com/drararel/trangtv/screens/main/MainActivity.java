@@ -60,8 +60,8 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     private static final String TAG = MainActivity.class.getSimpleName();
 
     /**
-     * Set in onCreate and never cleared, so getInstance() returns the most recently created
-     * activity, even after it has been destroyed.
+     * Set in onCreate and cleared in onDestroy, unless a newer activity has taken its place by then,
+     * so getInstance() returns the most recently created activity that is still alive, or null.
      */
     private static MainActivity instance;
 
@@ -135,14 +135,17 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
                 int keypadHeight = screenHeight - r.bottom;
 
                 // The 200 dp threshold (600 px at density 3.0) keeps a navigation bar, which also
-                // lowers r.bottom, from counting as a keyboard. Smaller gaps change nothing, so
-                // the margin set here stays after the keyboard closes.
+                // lowers r.bottom, from counting as a keyboard.
                 if (keypadHeight > dpToPx(MainActivity.this, 200)) {
                     // keyboard is opened
                     if (mContainerDraggable.getDraggableView() != null) {
                         mContainerDraggable.getDraggableView().setTopViewMarginBottom(keypadHeight);
                         mContainerDraggable.getDraggableView().minimize();
                     }
+                } else if (mContainerDraggable.getDraggableView() != null) {
+                    // keyboard is closed: the margin goes back to the one showPlayer gives, for
+                    // the next time the player is minimized
+                    mContainerDraggable.getDraggableView().setTopViewMarginBottom(getResources().getDimensionPixelSize(R.dimen.top_fragment_margin_x));
                 }
             }
         });
@@ -414,6 +417,9 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     protected void onDestroy() {
         getSupportFragmentManager().removeOnBackStackChangedListener(this);
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -30,6 +30,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     private List<BoxContent> items;
     private Context context;
 
+    public SearchResultAdapter(Context context, List<BoxContent> items) {
+        this.context = context;
+        this.items = items;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createBoxHolder(parent, viewType);
@@ -51,8 +56,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
     public void bindBox(final ViewHolder holder, int position) {
         BoxContent boxContent = getItem(position);
-        // A null box, or one with no type, returns without touching the holder.
+        // A null box, or one with no type, clears the title and grid a recycled holder showed.
         if (boxContent == null || boxContent.getType() == null) {
+            holder.mTitleTv.setVisibility(View.GONE);
+            holder.mRecyclerView.setVisibility(View.GONE);
             return;
         }
         int spanWidth = DisplayUtils.getItemWidth(context, boxContent.getType());
@@ -99,6 +106,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
         holder.mRecyclerView.setLayoutManager(layoutManager);
         holder.mRecyclerView.setAdapter(adapter);
 
+        // The decoration of an earlier bind is removed first, so a recycled holder keeps only one.
+        while (holder.mRecyclerView.getItemDecorationCount() > 0) {
+            holder.mRecyclerView.removeItemDecorationAt(0);
+        }
         holder.mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(context, spanCount, false));
     }
 

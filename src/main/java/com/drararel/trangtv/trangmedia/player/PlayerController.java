@@ -68,6 +68,7 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
     private Map<String, String> headers;
     private int watchTime;
     private boolean playWhenReady = true;
+    private boolean prepared;
     private PlayerActionListener actionListener;
 
     public PlayerController(Activity activity, ViewGroup playerRoot, AspectRatioFrameLayout videoFrame,
@@ -136,6 +137,7 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
 
     @Override
     public void onPrepared(MediaPlayer player) {
+        prepared = true;
         progress.setVisibility(View.GONE);
         shutter.setVisibility(View.GONE);
         coverIv.setVisibility(View.GONE);
@@ -165,13 +167,23 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
         }
     }
 
+    /**
+     * Plays on from where pause stopped; a player still preparing starts when it is ready.
+     */
     public void start() {
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            try {
-                mediaPlayer.start();
-            } catch (IllegalStateException e) {
-                // not prepared yet: it starts when ready
-            }
+        playWhenReady = true;
+        if (prepared && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
+    /**
+     * Stops playback where it is; a player still preparing stays paused when it is ready.
+     */
+    public void pause() {
+        playWhenReady = false;
+        if (prepared && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
         }
     }
 
@@ -183,6 +195,7 @@ public class PlayerController implements TextureView.SurfaceTextureListener, Med
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
         shutter.setVisibility(View.VISIBLE);
     }

@@ -84,6 +84,10 @@ public class CommentTest {
         assertEquals("Đồng ý, rất hay.", text(replies.getChildAt(0), R.id.sub_comment_content_tv));
         assertEquals("Cảm ơn bạn đã nghe.", text(replies.getChildAt(1), R.id.sub_comment_content_tv));
         assertEquals("Nhạc Việt Today", text(replies.getChildAt(1), R.id.sub_comment_title_tv));
+        for (int i = 0; i < 2; i++) {
+            // The expanded layout shows each reply whole, where the collapsed one cuts it at 2 lines.
+            assertEquals(Integer.MAX_VALUE, ((TextView) replies.getChildAt(i).findViewById(R.id.sub_comment_content_tv)).getMaxLines());
+        }
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.drararel.trangtv.screens.floatplay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -121,6 +125,9 @@ public class VideoPlayerTest {
 
         new ContentClickListener(main, new Gson().fromJson("{id:'1',type:'SHOW'}", CommonItem.class), null).onClick(source);
         assertEquals(main.getString(R.string.msg_content_err), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new ContentClickListener(main, null, null).onClick(source);
+        assertEquals(main.getString(R.string.msg_content_err), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -160,6 +167,11 @@ public class VideoPlayerTest {
         assertTrue(panel.isMinimized());
         assertEquals(VISIBLE, menu.getVisibility());
         assertEquals(GONE, ((View) view(R.id.player_title).getParent()).getVisibility());
+        MediaPlayer playing = players.get(players.size() - 1);
+        controller.pause();
+        assertEquals(State.PAUSED, shadowOf(playing).getState());
+        controller.resume();
+        assertEquals(State.STARTED, shadowOf(playing).getState());
 
         touch(top, 0);
         TestHost.animate(main);
@@ -206,6 +218,29 @@ public class VideoPlayerTest {
         main.onBackPressed();
         settle();
         assertClosed(panel);
+    }
+
+    @Test
+    public void keyboardLiftsTheMiniPlayerOnlyWhileItIsOpen() {
+        tapVideo("Hà Nội mùa thu - live acoustic");
+        waitPlaying(stream("1"));
+        View top = view(R.id.drag_view);
+        main.onBackPressed();
+        TestHost.animate(main);
+        Rect docked = drawn(top);
+
+        touch(top, 0);
+        TestHost.animate(main);
+        int height = main.getWindow().getDecorView().getHeight();
+        keyboard(height - 250);
+        assertTrue(DraggablePanel.getInstance().isMinimized());
+        assertTrue(drawn(top).bottom < docked.bottom);
+        keyboard(height);
+        touch(top, 0);
+        TestHost.animate(main);
+        main.onBackPressed();
+        TestHost.animate(main);
+        assertEquals(docked, drawn(top));
     }
 
     @Test
@@ -347,6 +382,27 @@ public class VideoPlayerTest {
             float step = Math.min(i, 10) / 10f;
             main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x + dx * step, y, 0));
         }
+    }
+
+    /**
+     * Opens or closes the soft keyboard as the host does: the window's visible frame ends at the
+     * bottom given, the app's layout check runs, and the panel moves with no layout pass between.
+     */
+    private void keyboard(int bottom) {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(bottom);
+        main.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(17));
+            view(R.id.container_draggable).draw(canvas);
+        }
+    }
+
+    /** Where the view is drawn, scaled or not. */
+    private static Rect drawn(View view) {
+        Rect r = new Rect();
+        view.getHitRect(r);
+        return r;
     }
 
     /** Lets the host lay the window out. */

@@ -61,7 +61,8 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
     private String userTask;
     /**
      * 1 means cover, and any other value is treated as the profile image. It must still hold the
-     * same value when the crop result arrives, because that value picks the file and the view.
+     * same value when the crop result arrives, because that value picks the file and the view, so
+     * it is kept in the saved state along with userTask.
      */
     private int pickTarget;
     @Bind(R.id.toolbar)
@@ -93,6 +94,22 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
     @Override
     protected int getLayoutResId() {
         return R.layout.fragment_update_channel_infor;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pickTarget = savedInstanceState.getInt("pick_target");
+            userTask = savedInstanceState.getString("user_task");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pick_target", pickTarget);
+        outState.putString("user_task", userTask);
     }
 
     @Override

@@ -88,6 +88,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
         String id = getArguments().getString("id",null);
         if (id == null) {
             ((MainActivity) getBaseActivity()).popBackStack();
+            return;
         }
         showRetryView(View.GONE, false);
         // Registers onMoreAsked for paging; it is set again on every reload.

@@ -124,6 +124,10 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     @Override
     public void onPostCommentDone() {
         Log.e("code4fun", "post comment onPostCommentDone");
+        // A screen closed while the post was in flight has no activity or listener left to tell.
+        if (!isAdded()) {
+            return;
+        }
         ((MainActivity) getBaseActivity()).getSupportFragmentManager().popBackStack();
         // Pops this fragment first, then notifies the host activity.
         commentListener.onCommentPosted();

@@ -69,7 +69,7 @@ public class HomeChannelPresenterImpl extends BasePresenter<HomeChannelView>
                                                               List<BoxContent> data) {
                                                             // Each successful load replaces all boxes, keeping
                                                             // only non-empty ones. The count loop below walks
-                                                            // the unfiltered data.
+                                                            // these, so a box without contents is not counted.
                                                             boxes.clear();
                                                             boxes
                                                                 .addAll(BoxContent
@@ -77,7 +77,7 @@ public class HomeChannelPresenterImpl extends BasePresenter<HomeChannelView>
 
                                                             // If several NEWSFEED boxes arrive, the last one's
                                                             // size wins.
-                                                            for (BoxContent box : data) {
+                                                            for (BoxContent box : boxes) {
                                                               if (box.getType() == BoxContent.Type.NEWSFEED) {
                                                                 newsfeedCount = box
                                                                     .getContents()

@@ -50,8 +50,9 @@ public class ContentClickListener implements View.OnClickListener {
       if (popBackStack) {
         ((BaseActivity) context).getSupportFragmentManager().popBackStack();
       }
-      // A non-empty link takes precedence over the item's type.
-      String link = item.getLink();
+      // A non-empty link takes precedence over the item's type. A null item goes on to
+      // openContent, which shows the error message.
+      String link = item == null ? null : item.getLink();
       if (StringUtils.isEmpty(link)) {
         openContent();
       } else {

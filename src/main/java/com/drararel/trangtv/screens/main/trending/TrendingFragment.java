@@ -51,10 +51,11 @@ public class TrendingFragment extends CommonHomeFragment
 
     private void fetchData() {
         // The id is read again on every fetch, so refresh and clearData reload the same category.
-        // If the id is missing, the host pops the back stack.
+        // If the id is missing, the host pops the back stack and nothing is requested.
         String id = getArguments().getString("id", null);
         if(id==null){
             ((MainActivity)getHostActivity()).popBackStack();
+            return;
         }
 
         // loadFeed resets the presenter's offset to zero, so every fetch starts again from the
