@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.drararel.trangtv.AppAttrs;
+import com.drararel.trangtv.R;
 import com.drararel.trangtv.commons.utils.FontLoader;
 import com.drararel.trangtv.commons.utils.StringUtils;
 
@@ -42,10 +42,9 @@ public class CEditText extends EditText
         {
             TypedArray a =
                     getContext().obtainStyledAttributes(attrSet,
-                            AppAttrs.Styleable.CTextView);
-            // These indexes follow the CTextView styleable: 0 is fontName and 1 is fontStyle.
-            String fontName = a.getString(0/*fontName*/);
-            String fontStyle = a.getString(1/*fontStyle*/);
+                            R.styleable.CTextView);
+            String fontName = a.getString(R.styleable.CTextView_fontName);
+            String fontStyle = a.getString(R.styleable.CTextView_fontVariant);
 
             if (fontName != null)
             {

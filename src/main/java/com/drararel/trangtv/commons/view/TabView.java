@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drararel.trangtv.AppAttrs;
 import com.drararel.trangtv.R;
 
 /**
@@ -31,16 +30,14 @@ public class TabView extends LinearLayout {
     public TabView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indexes are 0 for the icon drawable, 1 for the initial selected flag and 2 for
-        // the label text.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppAttrs.Styleable.TabView,
+                R.styleable.TabView,
                 0, 0);
 
-        selected = a.getBoolean(1, false);
+        selected = a.getBoolean(R.styleable.TabView_tabSelected, false);
 
-        Drawable drawable = a.getDrawable(0);
-        String text = a.getString(2);
+        Drawable drawable = a.getDrawable(R.styleable.TabView_tabIcon);
+        String text = a.getString(R.styleable.TabView_tabText);
 
         // The values are already copied out, so recycling before inflating is fine.
         a.recycle();
