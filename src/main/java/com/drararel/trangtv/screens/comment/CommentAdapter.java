@@ -1,6 +1,7 @@
 package com.drararel.trangtv.screens.comment;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,219 +15,244 @@ import com.drararel.trangtv.api.models.LikeUnlikeDTO;
 import com.drararel.trangtv.base.BaseActivity;
 import com.drararel.trangtv.commons.utils.DialogUtils;
 import com.drararel.trangtv.commons.utils.TimeUtils;
+import com.drararel.trangtv.commons.view.CircleImageView;
+import com.drararel.trangtv.commons.view.HideOnScrollListener;
 import com.drararel.trangtv.screens.comment.action.LikeCommentClickListener;
+import com.drararel.trangtv.screens.comment.action.ReplyClickListener;
+import com.drararel.trangtv.screens.comment.reply.CommentAddedListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a comment thread in one of three modes. A single comment is shown expanded. With several
- * comments, the collapsed mode shows two rows: a "show all" row at position 0, then the first
- * comment. The expanded mode shows every comment.
+ * Top-level comment list with an optional load-more footer. Each comment row hosts its own nested
+ * list of replies.
  */
-public class CommentAdapter extends RecyclerView.Adapter {
-    private boolean singleComment;
-    private boolean collapsed = true; //comments collapsed or not
-    private String contentId;
-    private BaseActivity activity;
+public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommentAddedListener {
+
     private List<Comment> comments;
-    private ShowAllListener showAllListener;
+    private BaseActivity activity;
+    private String contentId;
+    private boolean hasMore = true;
+    private SubCommentAdapter.ShowAllListener showAllListener;
+    /**
+     * -1 means no reply button has been tapped yet, and onCommentAdded then does nothing.
+     */
+    private int clickedPosition = -1;
 
-
-    public CommentAdapter(BaseActivity activity, String contentId, List<Comment> comments) {
-        this.contentId = contentId;
+    public CommentAdapter(BaseActivity activity, List<Comment> comments, String contentId, SubCommentAdapter.ShowAllListener onShowAllListener) {
         this.comments = comments;
         this.activity = activity;
+        this.contentId = contentId;
+        this.showAllListener = onShowAllListener;
 
-        // singleComment must be set before RecyclerView first asks for the item count or creates
-        // holders.
-        refreshSingleState();
-    }
-
-    /**
-     * True only for a non-null list of exactly one comment. A null or empty list gives false.
-     */
-    private void refreshSingleState() {
-        singleComment = comments != null && comments.size() == 1;
+        // A first page under 100 items, the page size the presenter requests, means nothing more
+        // is fetched. For example, 37 comments show no footer.
+        if (this.comments == null || this.comments.size() < 100) {
+            hasMore = false;
+        }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        RecyclerView.ViewHolder viewHolder;
-        //single comment
-        if (singleComment) {
-            View view = inflater.inflate(R.layout.item_sub_comment_expand, parent, false);
-            viewHolder = new CommentViewHolder(view);
-        }
-        //multi comments
-        else if (collapsed) {
-            //collapse
-            if (viewType == 1) {
-                View view = inflater.inflate(R.layout.item_sub_comment_show_all, parent, false);
-                viewHolder = new ShowAllViewHolder(view);
-            } else {
-                View view = inflater.inflate(R.layout.item_sub_comment_collapse, parent, false);
-                viewHolder = new CommentViewHolder(view);
-            }
-        } else {
-            //expand
-            View view = inflater.inflate(R.layout.item_sub_comment_expand, parent, false);
-            viewHolder = new CommentViewHolder(view);
-        }
+        RecyclerView.ViewHolder holder;
+        // View type 1 is the load-more footer. Type 0, and any other value, gets a comment row.
+        switch (viewType) {
+            default:
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment, parent, false);
+                holder = new CommentViewHolder(view);
+                break;
 
-
-        return viewHolder;
+            case 1:
+                View moreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_view, parent, false);
+                holder = new LoadMoreViewHolder(moreView);
+                break;
+        }
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Both casts rely on getItemViewType and onCreateViewHolder reading the same state, so
-        // type 1 always gets a ShowAllViewHolder, and types 0 and 2 a CommentViewHolder.
-        int type = getItemViewType(position);
-        switch (type) {
-            case 1:
-                bindShowAll((ShowAllViewHolder) holder, position);
+        switch (getItemViewType(position)) {
+            case 0:
+                bindCommentViewHolder((CommentViewHolder) holder, position);
                 break;
-            default:
-                bindComment((CommentViewHolder) holder, position);
+            case 1:
+                showLoadMore();
+                break;
         }
     }
 
-    private void bindShowAll(ShowAllViewHolder holder, final int position) {
-        // The count excludes the comment already visible. For example, 5 comments show 4.
-        holder.showAllText.setText(String.format(activity.getString(R.string.cmt_show_all), comments.size() - 1));
-        holder.showAllText.setOnClickListener(new View.OnClickListener() {
+    private void showLoadMore() {
+
+    }
+
+    private void bindCommentViewHolder(final CommentViewHolder holder, final int position) {
+        final Comment comment = getComment(position);
+        holder.msisdnView.setText(comment.getMsisdn());
+        holder.contentView.setText(comment.getComment());
+        CharSequence timeAgo = TimeUtils.getTimeAgo(activity, comment.getCreatedAt());
+        holder.timeView.setText(timeAgo);
+
+        // Checkbox state, count and colour come from the model on every bind, because holders are
+        // reused across rows.
+        holder.likeCheckBox.setChecked(comment.isLike());
+        holder.likeCheckBox.setText(String.valueOf(comment.getLikeCount()));
+        if (comment.isLike()) {
+            holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
+        } else {
+            holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
+        }
+        holder.likeCheckBox.setOnClickListener(new LikeCommentClickListener(activity, comment.getType(), comment.getId(), contentId, new LikeCommentClickListener.LikeCommentCallback() {
+            @Override
+            public void onSuccess(LikeUnlikeDTO response) {
+                // An isLike of 1 from the server means liked. The local count moves by one and
+                // never drops below 0; for example, 0 followed by an unlike stays 0.
+                boolean isLike = (response.isLike() == 1);
+                int count = comment.getLikeCount() + (isLike ? 1 : -1);
+                if (count < 0) {
+                    count = 0;
+                }
+                comment.setLikeCount(count);
+                comment.setLike(isLike);
+                holder.likeCheckBox.setChecked(isLike);
+                holder.likeCheckBox.setText(String.valueOf(count));
+                if (comment.isLike()) {
+                    holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
+                } else {
+                    holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String error) {
+                DialogUtils.showMessage(activity, error);
+            }
+
+            @Override
+            public void onLoginCancelled() {
+                // The CheckBox has already toggled itself on tap, so a cancelled login flips it
+                // back.
+                holder.likeCheckBox.setChecked(!holder.likeCheckBox.isChecked());
+            }
+        }));
+
+        holder.replyView.setVisibility(View.VISIBLE);
+        holder.replyView.setOnClickListener(new ReplyClickListener(activity, comment.getType(), contentId, comment.getId(), comment.getComments(), CommentAdapter.this) {
             @Override
             public void onClick(View v) {
-                // collapsed must change before notifying, since getItemCount and getItemViewType
-                // read it. The full refresh is needed because the count goes from 2 to
-                // comments.size().
-                CommentAdapter.this.setCollapsed(false);
-                notifyItemChanged(position);
-                notifyDataSetChanged();
-                if (showAllListener != null) {
-                    showAllListener.onShowAll();
-                }
+                super.onClick(v);
+                // The bind-time position is remembered so onCommentAdded can rebind this row after
+                // a reply is posted.
+                clickedPosition = position;
             }
         });
-    }
 
-    private void bindComment(final CommentViewHolder holder, final int position) {
-        final Comment comment;
-        // In single and collapsed modes the only comment row is the first comment. In collapsed
-        // mode that row sits at position 1, so position cannot index the list.
-        if (singleComment) {
-            comment = comments.get(0);
-        } else if (collapsed) {
-            comment = comments.get(0);
-        } else {
-            comment = comments.get(position);
+        // Comments without replies get an empty list, so the nested adapter never receives null.
+        List<Comment> comments = comment.getComments();
+        if (comments == null) {
+            comments = new ArrayList<>();
         }
-        if (comment != null) {
-            // A null msisdn shows the literal "Unknown".
-            if (comment.getMsisdn() == null) {
-                holder.titleText.setText("Unknown");
-            } else {
-                holder.titleText.setText(comment.getMsisdn());
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
+        // Auto-measure together with setHasFixedSize(false) lets the nested list size itself to
+        // its replies inside the outer row.
+        layoutManager.setAutoMeasureEnabled(true);
+        holder.repliesView.setLayoutManager(layoutManager);
+
+        holder.repliesView.setHasFixedSize(false);
+        holder.repliesView.addOnScrollListener(new HideOnScrollListener(activity) {
+            @Override
+            public void onHide() {
+
             }
-            holder.contentText.setText(comment.getComment());
-            CharSequence timeAgo = TimeUtils.getTimeAgo(activity, comment.getCreatedAt());
-            holder.timeText.setText(timeAgo);
-            holder.likeCheckBox.setChecked(comment.isLike());
 
-            if (comment.isLike()) { //change color
-                holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.main_orange_orion));
-            } else {
-                holder.likeCheckBox.setTextColor(ContextCompat.getColor(activity, R.color.hint_color));
+            @Override
+            public void onShow(boolean shouldKeepNow) {
+
             }
-            holder.likeCheckBox.setText(String.valueOf(comment.getLikeCount()));
-            // The callback captures this comment and the position it was bound at.
-            holder.likeCheckBox.setOnClickListener(new LikeCommentClickListener(activity, comment.getType(), comment.getId(), contentId, new LikeCommentClickListener.LikeCommentCallback() {
-                @Override
-                public void onSuccess(LikeUnlikeDTO response) {
-                    // The response carries an int flag: 1 means liked, any other value means
-                    // unliked.
-                    boolean isLike = response.isLike() == 1 ? true : false;
-                    int count = comment.getLikeCount();
-                    // The count is adjusted locally rather than reloaded. For example, 3 plus a
-                    // like gives 4, and 0 plus an unlike stays at 0.
-                    count += isLike ? 1 : -1;
-                    if (count < 0) {
-                        count = 0;
-                    }
-                    comment.setLikeCount(count);
-                    comment.setLike(isLike);
-                    notifyItemChanged(position);
-                }
+        });
 
-                @Override
-                public void onError(String errorCode, String errorMessage) {
-                   DialogUtils.showMessage(activity, errorMessage);
-                }
+        holder.repliesView.setLayoutManager(layoutManager);
 
-                @Override
-                public void onLoginCancelled() {
-                    // The checkbox has already toggled itself on click. Flipping it back undoes
-                    // that when login is cancelled or the request fails, since onError is followed
-                    // by onLoginCancelled.
-                    holder.likeCheckBox.setChecked(!holder.likeCheckBox.isChecked());
-                }
-            }));
-        }
+        // A fresh reply adapter is built on every bind, so the replies shown always match
+        // comment.getComments() at that moment.
+        SubCommentAdapter subCommentAdapter = new SubCommentAdapter(activity, contentId, comments);
+        holder.repliesView.setAdapter(subCommentAdapter);
+        subCommentAdapter.notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        // Recomputed on every call so size changes in the shared list are picked up.
-        refreshSingleState();
-        // A null or empty list gives 0 rows and one comment gives 1. Five comments give 2 rows
-        // collapsed and 5 expanded.
-        return singleComment ? 1 : (comments == null || comments.size() == 0 ? 0 : collapsed ? 2 : comments.size());
+        // An empty list shows nothing, even when hasMore is set. Otherwise the footer adds one
+        // row; for example, 100 comments with hasMore give 101 items.
+        return (comments == null || comments.size() == 0) ? 0 : (hasMore ? comments.size() + 1 : comments.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Only position 0 in collapsed mode with several comments is the show-all row. The
-        // collapsed comment row has a type of its own (2), so that RecyclerView does not reuse its
-        // holder for an expanded row.
-        return !singleComment && collapsed ? (position == 0 ? 1 : 2) : 0;
+        // Only the last position is the footer, and only while hasMore is set; for example,
+        // position 100 of 101.
+        return (hasMore && position >= getItemCount() - 1) ? 1 : 0;
     }
-
-
-
 
     /**
-     * Only sets the flag; the caller has to notify the adapter.
+     * Valid only for comment positions. The footer position lies past the end of comments.
      */
-    public void setCollapsed(boolean collapse) {
-        this.collapsed = collapse;
+    public Comment getComment(int position) {
+        return comments.get(position);
     }
 
-    private class CommentViewHolder extends RecyclerView.ViewHolder {
-        TextView contentText;
-        TextView titleText;
-        TextView timeText;
+    /**
+     * Ignored once hasMore is false. A null or empty page ends paging and removes the footer. A
+     * short non-empty page is appended and keeps hasMore true, so the next request decides.
+     */
+    public void appendComments(List<Comment> moreComments) {
+        if (hasMore) {
+            if (moreComments == null || moreComments.size() == 0) {
+                hasMore = false;
+                notifyDataSetChanged();
+            } else {
+                comments.addAll(moreComments);
+                notifyDataSetChanged();
+            }
+        }
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    public class CommentViewHolder extends RecyclerView.ViewHolder {
         CheckBox likeCheckBox;
+        CircleImageView avatarView;
+        RecyclerView repliesView;
+        TextView timeView, msisdnView, contentView, replyView;
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.sub_comment_title_tv);
-            contentText = (TextView) itemView.findViewById(R.id.sub_comment_content_tv);
-            timeText = (TextView) itemView.findViewById(R.id.sub_comment_time_tv);
-            likeCheckBox = (CheckBox) itemView.findViewById(R.id.sub_comment_like_cb);
+            avatarView = (CircleImageView) itemView.findViewById(R.id.comment_avatar_iv);
+            msisdnView = (TextView) itemView.findViewById(R.id.comment_msisdn_tv);
+            contentView = (TextView) itemView.findViewById(R.id.comment_content_tv);
+            timeView = (TextView) itemView.findViewById(R.id.comment_time_tv);
+            likeCheckBox = (CheckBox) itemView.findViewById(R.id.comment_like_cb);
+
+            replyView = (TextView) itemView.findViewById(R.id.comment_reply_tv);
+            repliesView = (RecyclerView) itemView.findViewById(R.id.comment_replies_rv);
         }
     }
 
-    private class ShowAllViewHolder extends RecyclerView.ViewHolder {
-        TextView showAllText;
-
-        public ShowAllViewHolder(View itemView) {
-            super(itemView);
-            showAllText = (TextView) itemView.findViewById(R.id.sub_comment_show_all_tv);
+    public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
+        public LoadMoreViewHolder(View v) {
+            super(v);
         }
     }
 
-    public interface ShowAllListener {
-        void onShowAll();
+    @Override
+    public void onCommentAdded(Comment comment) {
+        // Rebinds the row whose reply button was tapped last, which rebuilds its nested replies.
+        if (clickedPosition >= 0) {
+            notifyItemChanged(clickedPosition);
+        }
     }
 }

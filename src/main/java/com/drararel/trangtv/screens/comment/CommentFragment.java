@@ -34,7 +34,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
     private CommonItem.Type contentType;
     private String contentId;
     private boolean isLoadingMore;
-    private CommentAdapter.ShowAllListener listener;
+    private SubCommentAdapter.ShowAllListener listener;
 
     @Override
     public CommentPresenter createPresenter() {
@@ -67,7 +67,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
 
 
     @Override
-    public void showAdapter(CommentAdapter2 commentAdapter) {
+    public void showAdapter(CommentAdapter commentAdapter) {
         mRecyclerView.setAdapter(commentAdapter);
 
     }

@@ -9,6 +9,6 @@ import com.drararel.trangtv.base.Presenter;
 public interface CommentPresenter extends Presenter {
     public void loadComments();
     public void setContent(CommonItem.Type contentType, String contentId);
-    public CommentAdapter2 getAdapter();
+    public CommentAdapter getAdapter();
     public void loadMoreComments();
 }

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads comments in pages of 100. Each first-page load hands a fresh CommentAdapter2 to the view.
+ * Loads comments in pages of 100. Each first-page load hands a fresh CommentAdapter to the view.
  */
-public class CommentPresenterImpl extends BasePresenter<CommentView> implements CommentPresenter, CommentAdapter.ShowAllListener {
+public class CommentPresenterImpl extends BasePresenter<CommentView> implements CommentPresenter, SubCommentAdapter.ShowAllListener {
     private static final String TAG = CommentPresenterImpl.class.getSimpleName();
     private String contentId;
-    private CommentAdapter2 adapter;
+    private CommentAdapter adapter;
     private CommonItem.Type contentType;
     /**
      * Number of comments received through loadMoreComments since the last first-page load. The
@@ -63,7 +63,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
 
                             // Replaces any earlier adapter, so getAdapter returns this one from
                             // now on.
-                            adapter = new CommentAdapter2(getActivity(), comments, contentId, CommentPresenterImpl.this);
+                            adapter = new CommentAdapter(getActivity(), comments, contentId, CommentPresenterImpl.this);
                             view.showAdapter(adapter);
                         }
                     });
@@ -79,7 +79,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentView> implements 
     }
 
     @Override
-    public CommentAdapter2 getAdapter() {
+    public CommentAdapter getAdapter() {
         return adapter;
     }
 

@@ -6,13 +6,13 @@ import com.github.thirdparty.DraggablePanel;
 import com.drararel.trangtv.base.BaseActivity;
 import com.drararel.trangtv.base.BaseFragment;
 import com.drararel.trangtv.base.Presenter;
-import com.drararel.trangtv.screens.comment.CommentAdapter;
+import com.drararel.trangtv.screens.comment.SubCommentAdapter;
 
 /**
  * Base for the lower half of the floating player. It has no presenter, and any pager movement
  * hides the keyboard.
  */
-public abstract class BottomPlayerBase extends BaseFragment<Presenter, BaseActivity> implements ViewPager.OnPageChangeListener , CommentAdapter.ShowAllListener {
+public abstract class BottomPlayerBase extends BaseFragment<Presenter, BaseActivity> implements ViewPager.OnPageChangeListener , SubCommentAdapter.ShowAllListener {
 
     @Override
     public Presenter createPresenter() {

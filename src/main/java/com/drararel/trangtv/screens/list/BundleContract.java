@@ -17,7 +17,7 @@ public interface BundleContract extends Presenter {
     /**
      * id is one film's id or "all" for every entry.
      */
-    void removeFavourite2(String id);
+    void removeFavourite(String id);
 
-    void removeHistory2(String id);
+    void removeHistory(String id);
 }

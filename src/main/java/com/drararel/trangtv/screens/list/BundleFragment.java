@@ -216,7 +216,7 @@ public class BundleFragment
             public void execute() {
                 progressDialog.show();
                 ((BundleContract) getCurrentPresenter())
-                        .removeFavourite2(film_id);
+                        .removeFavourite(film_id);
             }
         };
         items.add(confirmItem);
@@ -241,7 +241,7 @@ public class BundleFragment
             public void execute() {
                 progressDialog.show();
                 ((BundleContract) getCurrentPresenter())
-                        .removeHistory2(film_id);
+                        .removeHistory(film_id);
             }
         };
         items.add(confirmItem);

@@ -119,7 +119,7 @@ public class BundlePresenter
      * Only reports the outcome to the view; reloading the list is left to the view.
      */
     @Override
-    public void removeFavourite2(String id) {
+    public void removeFavourite(String id) {
         String header = UserPrefs.getAuthorizationHeader(getActivity());
         ApiClient.getService()
                 .removeFavourite(header, id)
@@ -137,7 +137,7 @@ public class BundlePresenter
     }
 
     @Override
-    public void removeHistory2(String id) {
+    public void removeHistory(String id) {
         String header = UserPrefs.getAuthorizationHeader(getActivity());
         ApiClient.getService()
                 .removeHistory(header, id)

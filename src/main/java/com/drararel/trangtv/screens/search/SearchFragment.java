@@ -224,7 +224,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
         isSuggestionMode = false;
         mSearchRecyclerView.showProgress();
 
-        ((SearchPresenter) getPresenter()).search2(mSearchEt.getText().toString());
+        ((SearchPresenter) getPresenter()).search(mSearchEt.getText().toString());
     }
 
     /**

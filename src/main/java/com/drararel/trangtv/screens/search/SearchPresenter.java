@@ -14,5 +14,5 @@ public interface SearchPresenter extends Presenter {
     /**
      * Full search, delivered through SearchView.showSearchResults.
      */
-    void search2(String keyword);
+    void search(String keyword);
 }

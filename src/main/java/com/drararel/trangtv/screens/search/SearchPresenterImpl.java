@@ -21,7 +21,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
     }
 
     @Override
-    public void search2(String keyword) {
+    public void search(String keyword) {
         // When offline, no request is sent and the view is only told to clear its results.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             view.onSearchCleared();

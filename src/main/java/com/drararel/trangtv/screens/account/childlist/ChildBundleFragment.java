@@ -41,7 +41,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
 
     @Override
     public ChildBundlePresenter createPresenter() {
-        return createPresenter2();
+        return createChildBundlePresenter();
     }
 
     /**
@@ -161,7 +161,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     /**
      * The fragment serves as both listener and view for its presenter.
      */
-    public ChildBundlePresenter createPresenter2() {
+    public ChildBundlePresenter createChildBundlePresenter() {
         return new ChildBundlePresenterImpl(this, this);
     }
 

@@ -18,7 +18,7 @@ import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.base.LazyLoadFragment;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.utils.AuthenUtils;
-import com.drararel.trangtv.screens.comment.CommentAdapter;
+import com.drararel.trangtv.screens.comment.SubCommentAdapter;
 import com.drararel.trangtv.screens.comment.action.CommentPostedListener;
 import com.drararel.trangtv.screens.main.MainActivity;
 
@@ -36,7 +36,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     public EditText mCommentEt;
     //end
 
-    private CommentAdapter.ShowAllListener listener;
+    private SubCommentAdapter.ShowAllListener listener;
     private CommentPostedListener commentListener;
     private CommonItem.Type contentType;
     private String contentId;
@@ -117,7 +117,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
         if (isLoggedIn) {
             // Disabled until onPostCommentDone or showError, to block double sending.
             mSendComment.setEnabled(false);
-            ((PostCommentPresenter) getPresenter()).postComment2(mCommentEt.getText().toString());
+            ((PostCommentPresenter) getPresenter()).postComment(mCommentEt.getText().toString());
         }
     }
 

@@ -4,9 +4,9 @@ import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.base.Presenter;
 
 /**
- * loadContent must run before postComment2, which posts against the stored content id.
+ * loadContent must run before postComment, which posts against the stored content id.
  */
 public interface PostCommentPresenter extends Presenter {
     void loadContent(CommonItem.Type type, String id);
-    void postComment2(String comment);
+    void postComment(String comment);
 }

@@ -9,13 +9,13 @@ import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.base.BasePresenter;
 import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.commons.utils.AuthenUtils;
-import com.drararel.trangtv.screens.comment.CommentAdapter;
+import com.drararel.trangtv.screens.comment.SubCommentAdapter;
 
 /**
  * Also acts as ShowAllListener, forwarding onShowAll to a view refresh.
  */
 public class PostCommentPresenterImpl extends BasePresenter<PostCommentView>
-        implements CommentAdapter.ShowAllListener,PostCommentPresenter {
+        implements SubCommentAdapter.ShowAllListener,PostCommentPresenter {
     private static final String TAG = PostCommentPresenterImpl.class.getSimpleName();
     private String contentId;
     private int commentCount = 0;
@@ -38,7 +38,7 @@ public class PostCommentPresenterImpl extends BasePresenter<PostCommentView>
 
 
     @Override
-    public void postComment2(final String comment) {
+    public void postComment(final String comment) {
         // If login happens later, the comment captured here is sent from onLoginSuccess.
         boolean isLoggedIn = AuthenUtils.checkLogin(getActivity(), new AuthenUtils.AuthCallback() {
             @Override

@@ -112,7 +112,7 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
         PopupAction confirmItem = new PopupAction(myPopup,
                 R.string.ok) {
             @Override public void execute() {
-                logout2();
+                logout();
             }
         };
         items.add(confirmItem);
@@ -123,7 +123,7 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
     }
 
     // The local session is cleared whether or not the server call succeeds
-    private void logout2(){
+    private void logout(){
         // Both tokens are read before the session is cleared so they can be sent with the logout
         // request.
         String headerAuthen = UserPrefs.getAuthorizationHeader(getContext());
