@@ -163,7 +163,7 @@ public class SearchTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Checks the panel before the main looper runs on: playing the stream is another issue's. */
+    /** Checks the panel before the main looper runs on; VideoPlayerTest plays the stream. */
     private void assertPlayerOpened(String id) {
         assertEquals(View.VISIBLE, main.findViewById(R.id.container_draggable).getVisibility());
         main.getSupportFragmentManager().executePendingTransactions();

@@ -207,9 +207,9 @@ public abstract class PlayerFragment<P extends TokenRefresher, A extends BaseAct
         Logger.verbose("onActivityResult " + requestCode + "-" + resultCode);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // An OK result for request code 111 shows the player and hands off to the
+                // An OK result for the login request shows the player and hands off to the
                 // subclass's onLoginSuccess.
-                case 111:
+                case AuthenUtils.REQUEST_LOGIN:
                     setPlayerVisible(true);
                     onLoginSuccess();
                     break;

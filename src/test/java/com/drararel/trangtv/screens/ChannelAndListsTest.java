@@ -20,6 +20,7 @@ import com.drararel.trangtv.commons.adapters.MyVideoAdapter;
 import com.drararel.trangtv.commons.adapters.TabPagerAdapter;
 import com.drararel.trangtv.commons.adapters.VideoOfCategoryAdapter;
 import com.drararel.trangtv.commons.header.UserPrefs;
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.screens.account.Infor.ChannelInforFragment;
 import com.drararel.trangtv.screens.login.LoginActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
@@ -173,7 +174,7 @@ public class ChannelAndListsTest {
         follow.performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(111, login.requestCode);
+        assertEquals(AuthenUtils.REQUEST_LOGIN, login.requestCode);
 
         TestHost.signIn("channel-test");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once it has run

@@ -306,9 +306,9 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
         Logger.verbose("onActivityResult " + requestCode + "-" + resultCode);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 111 is the only request code handled. On success, the player is shown and the
+                // Only the login request is handled. On success, the player is shown and the
                 // stream is requested again.
-                case 111:
+                case AuthenUtils.REQUEST_LOGIN:
                     setPlayerVisible(true);
                     onRetryPlayback();
                     break;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
 import com.drararel.trangtv.commons.header.UserPrefs;
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.screens.comment.action.LikeCommentClickListener;
 import com.drararel.trangtv.screens.main.MainActivity;
 import com.drararel.trangtv.screens.main.listeners.ContentClickListener;
@@ -200,11 +201,11 @@ public class LoginTest {
         return openLogin(main.findViewById(viewId));
     }
 
-    /** Taps a view of the main screen that asks for a login; LoginActivity opens for result 111. */
+    /** Taps a view of the main screen that asks for a login; LoginActivity opens for REQUEST_LOGIN. */
     private IntentForResult openLogin(View view) {
         tap(view);
         IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(111, login.requestCode);
+        assertEquals(AuthenUtils.REQUEST_LOGIN, login.requestCode);
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         return login;
     }

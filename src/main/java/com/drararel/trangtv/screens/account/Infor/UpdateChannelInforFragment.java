@@ -197,7 +197,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case PermissionUtils.REQUEST_PERMISSIONS:
                 // An empty grantResults array means the request was interrupted, so nothing is
                 // reopened.
                 if (grantResults.length > 0
@@ -248,7 +248,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Only RESULT_OK is processed. A result code of 404 shows the invalid-format message, and
+        // Only RESULT_OK is processed. A crop error result shows the invalid-format message, and
         // other codes are ignored.
         if (resultCode == Activity.RESULT_OK) {
             Bundle extras;
@@ -265,7 +265,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
 
                     File fCamera;
                     if (pickTarget == 1) {
-                        // Crop output goes to the same file that the 6709 branch decodes and
+                        // Crop output goes to the same file that the crop branch decodes and
                         // updateChannelInfor uploads, so these names must stay in sync.
                         fCamera = new File(Environment.getExternalStorageDirectory(), "/trangtv_cover_crop.jpg");
                         try {
@@ -316,7 +316,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
                     break;
 
                 // cropped image
-                case 6709:
+                case Crop.REQUEST_CROP:
                     extras = data.getExtras();
                     // Without extras the crop is ignored, and the changed flags stay as they were.
                     if (extras != null) {
@@ -336,7 +336,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
                     }
                     break;
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(getBaseActivity(), getResources().getString(R.string.text_pic_invalid_format), Toast.LENGTH_SHORT).show();
         }
     }

@@ -18,6 +18,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.adapters.HomeChannelAdapter;
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.commons.view.HideOnScrollListener;
 import com.drararel.trangtv.screens.common.CommonHomeFragment;
 import com.drararel.trangtv.screens.main.MainActivity;
@@ -163,11 +164,11 @@ public class HomeChannelFragment extends CommonHomeFragment implements
   public void onActivityResult(final int requestCode, int resultCode,
       final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Reloads only for request code 111 with RESULT_OK on the "pages"/"home" channel. scope and
+    // Reloads only for the login request with RESULT_OK on the "pages"/"home" channel. scope and
     // path must be non-null here, as set by loadChannel.
     if (resultCode == Activity.RESULT_OK && scope.equals("pages")
         && path.equals("home")) {
-      if (requestCode == 111) {
+      if (requestCode == AuthenUtils.REQUEST_LOGIN) {
         loadChannel();
       }
     }

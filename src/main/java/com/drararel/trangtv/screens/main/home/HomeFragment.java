@@ -17,6 +17,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.adapters.MainAdapter;
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.commons.view.HideOnScrollListener;
 import com.drararel.trangtv.screens.common.CommonHomeFragment;
 import com.drararel.trangtv.screens.main.MainActivity;
@@ -169,10 +170,10 @@ public class HomeFragment extends CommonHomeFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Reloads only when request 111 succeeds and this instance shows the pages/home
+            // Reloads only when the login request succeeds and this instance shows the pages/home
             // content. scope and path are set by loadHomeData, which initView calls.
             if (scope.equals("pages") && path.equals("home")) {
-                if (requestCode == 111) {
+                if (requestCode == AuthenUtils.REQUEST_LOGIN) {
                     loadHomeData();
                 }
             }

@@ -16,6 +16,7 @@ import com.drararel.trangtv.base.BaseFragment;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.adapters.TabPagerAdapter;
 import com.drararel.trangtv.commons.header.UserPrefs;
+import com.drararel.trangtv.commons.utils.AuthenUtils;
 import com.drararel.trangtv.screens.account.childlist.ChildBundleFragment;
 import com.drararel.trangtv.screens.main.MainActivity;
 
@@ -95,8 +96,8 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            // Unlike the home screen, request 111 rebuilds the tabs whatever the result code is.
-            if (requestCode == 111) {
+            // Unlike the home screen, a login result rebuilds the tabs whatever the result code is.
+            if (requestCode == AuthenUtils.REQUEST_LOGIN) {
                 refreshPager();
             }
 

@@ -35,6 +35,7 @@ import com.drararel.trangtv.api.ApiClient;
 import com.drararel.trangtv.api.models.Channel;
 import com.drararel.trangtv.api.models.CommonItem;
 import com.drararel.trangtv.commons.header.UserPrefs;
+import com.drararel.trangtv.commons.utils.PermissionUtils;
 import com.drararel.trangtv.screens.account.Infor.UpdateChannelInforFragment;
 import com.drararel.trangtv.screens.account.pickerultils.PickImageActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
@@ -277,10 +278,10 @@ public class UserTabTest {
         return screen;
     }
 
-    /** Answers the storage and camera prompt (request 123) that the screen showed, as the host does. */
+    /** Answers the storage and camera prompt (REQUEST_PERMISSIONS) that the screen showed, as the host does. */
     private void answerPrompt(int answer) {
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(123, asked.requestCode & 0xffff);
+        assertEquals(PermissionUtils.REQUEST_PERMISSIONS, asked.requestCode & 0xffff);
         assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, CAMERA), Arrays.asList(asked.requestedPermissions));
         if (answer == PERMISSION_GRANTED) shadowOf(app).grantPermissions(asked.requestedPermissions);
         Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -179,11 +180,11 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
     public void buttonViewClicked() {
 
         // Each click flips the description. The arrow turns 0 to 180 on expand and 180 to 360 on
-        // collapse, ending at its starting angle. Type 1 is RELATIVE_TO_SELF, so 0.5f pivots on
-        // the view's centre.
+        // collapse, ending at its starting angle. RELATIVE_TO_SELF with 0.5f pivots on the
+        // view's centre.
         if (mFullDesTv.getVisibility() == View.VISIBLE) {
             mFullDesTv.setVisibility(View.GONE);
-            RotateAnimation rotate =new  RotateAnimation(180,360,1,0.5f,1,0.5f);
+            RotateAnimation rotate =new  RotateAnimation(180,360,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
             rotate.setDuration(500);
             rotate.setInterpolator(new LinearInterpolator());
             // Keeps the arrow at its end angle after the 500 ms animation instead of snapping
@@ -193,7 +194,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
 
         } else {
             mFullDesTv.setVisibility(View.VISIBLE);
-            RotateAnimation rotate =new  RotateAnimation(0,180,1,0.5f,1,0.5f);
+            RotateAnimation rotate =new  RotateAnimation(0,180,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
             rotate.setDuration(500);
             rotate.setInterpolator(new LinearInterpolator());
             rotate.setFillAfter(true);
