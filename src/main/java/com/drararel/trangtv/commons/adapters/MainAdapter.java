@@ -57,9 +57,9 @@ public class MainAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_box_main, parent, false);
 
-        LinearLayout textView = (LinearLayout) view.findViewById(R.id.item_box_home_recycler_view_container);
+        LinearLayout container = (LinearLayout) view.findViewById(R.id.item_box_home_recycler_view_container);
         leftPadding = DisplayUtils.getScreenMargin(context);
-        textView.setPadding(leftPadding, 0, 0, 0);
+        container.setPadding(leftPadding, 0, 0, 0);
         return new ViewHolder(view);
     }
 
@@ -118,11 +118,11 @@ public class MainAdapter extends RecyclerView.Adapter {
         holder.mRecyclerView.removeItemDecoration(getSpacingDecoration());
         holder.mRecyclerView.setVisibility(View.VISIBLE);
 
-        float comment_view_min_height = context.getResources().getDimension(R.dimen.main_screen_margin);
+        float margin = context.getResources().getDimension(R.dimen.main_screen_margin);
         // Only adapter position 2 gets top padding. Every other position resets the padding to
         // zero so a recycled holder does not keep it.
         if(position == 2){
-            holder.mRecyclerView.setPadding(0, (int) comment_view_min_height, 0, 0);
+            holder.mRecyclerView.setPadding(0, (int) margin, 0, 0);
         }else {
             holder.mRecyclerView.setPadding(0, 0, 0, 0);
         }
@@ -154,8 +154,8 @@ public class MainAdapter extends RecyclerView.Adapter {
         // screen.
         holder.mLayoutUserInfor.setVisibility(View.GONE);
         holder.mRecyclerView.setVisibility(View.VISIBLE);
-        float comment_view_min_height = context.getResources().getDimension(R.dimen.screen_margin);
-        holder.mRecyclerView.setPadding(0, 0, 0, (int) comment_view_min_height);
+        float margin = context.getResources().getDimension(R.dimen.screen_margin);
+        holder.mRecyclerView.setPadding(0, 0, 0, (int) margin);
         holder.mDivider.setVisibility(View.VISIBLE);
 
         holder.mRecyclerView.setLayoutManager(createLayoutManager());

@@ -60,5 +60,5 @@ public abstract class HideOnScrollListener extends RecyclerView.OnScrollListener
 
     public abstract void onHide();
 
-    public abstract void onShow(boolean clearAll);
+    public abstract void onShow(boolean isTop);
 }

@@ -168,7 +168,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
             @Override
-            public void onShow(boolean shouldKeepNow) {
+            public void onShow(boolean isTop) {
 
             }
         });

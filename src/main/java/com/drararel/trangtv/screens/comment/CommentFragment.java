@@ -38,7 +38,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
 
     @Override
     public CommentPresenter createPresenter() {
-        return loadData();
+        return newPresenter();
     }
 
     /**
@@ -61,7 +61,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
     /**
      * Reached through createPresenter. The presenter keeps this fragment as its view.
      */
-    public CommentPresenter loadData() {
+    public CommentPresenter newPresenter() {
         return new CommentPresenterImpl(this);
     }
 

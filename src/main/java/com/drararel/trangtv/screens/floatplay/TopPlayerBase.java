@@ -102,7 +102,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
 
     @Override
     public void initView() {
-        hideLoadingDelayed();
+        unlockOrientationDelayed();
         if (MainActivity.getInstance() != null) MainActivity.getInstance().hideKeyboard();
     }
 
@@ -111,7 +111,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
      * instance exists by then. The no-argument Handler uses the calling thread's looper, so this
      * must run on the main thread.
      */
-    private void hideLoadingDelayed(){
+    private void unlockOrientationDelayed(){
         Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {

@@ -24,9 +24,9 @@ public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActi
 
     @Override
     public VideoDetailPresenter createPresenter() {
-        // The presenter comes from releaseSurface, which builds a VideoDetailPresenterImpl for
+        // The presenter comes from newPresenter, which builds a VideoDetailPresenterImpl for
         // this view.
-        return releaseSurface();
+        return newPresenter();
     }
 
     public static TopPlayerVideo newInstance() {
@@ -94,7 +94,7 @@ public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActi
         }
     }
 
-    public VideoDetailPresenter releaseSurface() {
+    public VideoDetailPresenter newPresenter() {
         return new VideoDetailPresenterImpl(this);
     }
 

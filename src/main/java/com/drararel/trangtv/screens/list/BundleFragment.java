@@ -294,8 +294,8 @@ public class BundleFragment
 
     /**
      * A 403 triggers a token refresh. If it succeeds, onTokenRefreshed reloads from the first
-     * page; if it fails, goBack runs. Any other code stops the loading indicators and the refresh
-     * spinner.
+     * page; if it fails, onTokenRefreshFailed runs. Any other code stops the loading indicators
+     * and the refresh spinner.
      */
     @Override
     public void showError(String errorCode, String errorMessage) {
@@ -354,7 +354,7 @@ public class BundleFragment
     }
 
     @Override
-    public void goBack() {
+    public void onTokenRefreshFailed() {
         DialogUtils.handleAuthFailure(getHostActivity());
     }
 

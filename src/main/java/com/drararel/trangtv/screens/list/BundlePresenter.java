@@ -94,7 +94,7 @@ public class BundlePresenter
 
     /**
      * Trades the stored refresh token for a new session. On success the session is saved before
-     * the view reloads; any error sends the view to goBack.
+     * the view reloads; any error goes to the view's onTokenRefreshFailed.
      */
     @Override
     public void refreshToken() {
@@ -104,7 +104,7 @@ public class BundlePresenter
                 .enqueue(new ApiCallback<AuthenData>() {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        view.goBack();
+                        view.onTokenRefreshFailed();
                     }
 
                     @Override

@@ -18,7 +18,7 @@ public interface BundleView extends BaseView<BundleContract> {
 
     void onEmpty();
 
-    void goBack();
+    void onTokenRefreshFailed();
 
     void onTokenRefreshed();
 

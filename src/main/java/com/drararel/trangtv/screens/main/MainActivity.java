@@ -282,10 +282,10 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
     /**
      * show fragment in player container
      *
-     * @param centerFragment
+     * @param bottomFragment
      * @param topFragment
      */
-    public void showPlayer(TopPlayerBase topFragment, BottomPlayerBase centerFragment) {
+    public void showPlayer(TopPlayerBase topFragment, BottomPlayerBase bottomFragment) {
         // The player sets up its own status bar color; hideBottomMenu and showBottomMenu set
         // others.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
         // Drops views left over from a previous player before the new fragments are set.
         mContainerDraggable.removeAllViewsInLayout();
         mContainerDraggable.setTopFragment(topFragment);
-        mContainerDraggable.setBottomFragment(centerFragment);
+        mContainerDraggable.setBottomFragment(bottomFragment);
         mContainerDraggable.setClickToMaximizeEnabled(true);
         mContainerDraggable.setEnableHorizontalAlphaEffect(true);
         TypedValue typedValueX = new TypedValue();

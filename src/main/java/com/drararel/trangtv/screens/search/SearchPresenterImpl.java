@@ -41,9 +41,7 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
             @Override
             public void onSuccess(BoxContent data) {
                 Log.e("code4fun", "Search size " + data.getContents().size());
-                MyVideoAdapter homeBoxAdapter = new MyVideoAdapter(getActivity(), data.getContents(), 1, false);
-
-                view.showSearchResults(homeBoxAdapter);
+                view.showSearchResults(new MyVideoAdapter(getActivity(), data.getContents(), 1, false));
             }
         });
     }

@@ -23,7 +23,6 @@ import com.drararel.trangtv.R;
 import com.drararel.trangtv.api.ApiClient;
 import com.drararel.trangtv.api.callback.ApiCallback;
 import com.drararel.trangtv.api.models.Channel;
-import com.drararel.trangtv.api.models.ResponseDTO;
 import com.drararel.trangtv.base.BaseFragment;
 import com.drararel.trangtv.base.Presenter;
 import com.drararel.trangtv.commons.header.UserPrefs;
@@ -45,7 +44,6 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import retrofit2.Call;
 
 /**
  * Edits the channel name, description, avatar and cover. Picked images are cropped into fixed
@@ -263,24 +261,24 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
                     }
                     imageUri = Uri.fromFile(fa);
 
-                    File fCamera;
+                    File cropFile;
                     if (pickTarget == 1) {
                         // Crop output goes to the same file that the crop branch decodes and
                         // updateChannelInfor uploads, so these names must stay in sync.
-                        fCamera = new File(Environment.getExternalStorageDirectory(), "/trangtv_cover_crop.jpg");
+                        cropFile = new File(Environment.getExternalStorageDirectory(), "/trangtv_cover_crop.jpg");
                         try {
-                            fCamera.createNewFile();
+                            cropFile.createNewFile();
                         } catch (IOException e) {
                         }
                     } else {
-                        fCamera = new File(Environment.getExternalStorageDirectory(), "/trangtv_profile_crop.jpg");
+                        cropFile = new File(Environment.getExternalStorageDirectory(), "/trangtv_profile_crop.jpg");
                         try {
-                            fCamera.createNewFile();
+                            cropFile.createNewFile();
                         } catch (IOException e) {
                         }
                     }
 
-                    Uri outputUriCamera = Uri.fromFile(fCamera);
+                    Uri outputUriCamera = Uri.fromFile(cropFile);
                     // From the camera, the cover passes 16 and 9, and the profile passes 1 and 1.
                     if (pickTarget == 1)
                         Crop.of(imageUri, outputUriCamera).withAspect(16, 9).start(getBaseActivity(), this);
@@ -351,20 +349,20 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         MultipartBody.Part coverBody = null;
         if (coverChanged) {
             String cropCover = Environment.getExternalStorageDirectory() + "/trangtv_cover_crop.jpg";
-            File previewItem = new File(cropCover);
+            File coverItem = new File(cropCover);
             RequestBody reqCover =
                     RequestBody.create(
                             MediaType.parse("image/*"),
-                            previewItem);
+                            coverItem);
             // "cover" and "avatar" are the form field names. The file name sent is the crop file's
             // name.
-            coverBody = MultipartBody.Part.createFormData("cover", previewItem.getName(), reqCover);
+            coverBody = MultipartBody.Part.createFormData("cover", coverItem.getName(), reqCover);
         }
 
         MultipartBody.Part profileBody = null;
         if (profileChanged) {
-            String profileCover = Environment.getExternalStorageDirectory() + "/trangtv_profile_crop.jpg";
-            File profileItem = new File(profileCover);
+            String cropProfile = Environment.getExternalStorageDirectory() + "/trangtv_profile_crop.jpg";
+            File profileItem = new File(cropProfile);
             RequestBody reqProfile =
                     RequestBody.create(
                             MediaType.parse("image/*"),
@@ -373,8 +371,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         }
         progressDialog.show();
         String header = UserPrefs.getAuthorizationHeader(getBaseActivity());
-        Call<ResponseDTO<Channel>> loadUser = ApiClient.getService().updateChannelInfor(header, coverBody, profileBody, title, description);
-        loadUser.enqueue(new ApiCallback<Channel>() {
+        ApiClient.getService().updateChannelInfor(header, coverBody, profileBody, title, description).enqueue(new ApiCallback<Channel>() {
 
             @Override
             public void onError(String errorCode, String errorMessage) {

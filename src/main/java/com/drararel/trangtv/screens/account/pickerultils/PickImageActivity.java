@@ -69,7 +69,7 @@ public class PickImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onShow(boolean shouldKeepNow) {
+            public void onShow(boolean isTop) {
 
             }
         });
@@ -189,12 +189,12 @@ public class PickImageActivity extends AppCompatActivity {
         // loads the first album without any tap.
         albumSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 loadAlbumImages(albums.get(position).getBucketId());
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

@@ -44,7 +44,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
     @Override
     public PostCommentPresenter createPresenter() {
         // A new presenter is built on every call.
-        return loadData();
+        return newPresenter();
     }
 
     /**
@@ -67,7 +67,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
             commentListener = (CommentPostedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnHeadlineSelectedListener");
+                    + " must implement CommentPostedListener");
         }
     }
 
@@ -83,7 +83,7 @@ public class PostCommentFragment extends LazyLoadFragment implements SwipeRefres
         return R.layout.fragment_post_comment;
     }
 
-    public PostCommentPresenter loadData() {
+    public PostCommentPresenter newPresenter() {
         return new PostCommentPresenterImpl(this);
     }
 

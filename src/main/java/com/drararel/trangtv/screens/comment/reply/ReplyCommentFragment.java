@@ -96,8 +96,8 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
     }
 
     /**
-     * Hides the loading dialog, clears the input, hides the keyboard and calls b() before telling
-     * the listener. The listener is optional.
+     * Hides the loading dialog, clears the input, hides the keyboard and pops the back stack before
+     * telling the listener. The listener is optional.
      */
     @Override
     public void onCommentPosted(Comment comment) {

@@ -28,19 +28,19 @@ public class VideoDetailPresenterImpl extends TokenRefreshPresenter<VideoDetailV
     }
 
     @Override
-    public void loadVideoDetail(final int position, String id, String state,boolean needResetContinue) {
+    public void loadVideoDetail(final int position, String id, String tvShowId,boolean withLoading) {
         // With no network, no request is made and the view gets no callback, not even the loading
         // state.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            // The loading view is shown only when the caller asks for a reset. Silent reloads keep
+            // The loading view is shown only when the caller asks for it. Silent reloads keep
             // the current content on screen.
-            if(needResetContinue) {
+            if(withLoading) {
                 view.showLoading();
             }
             // Recorded when the request starts, before any response arrives.
             videoId = id;
             String authHeader = UserPrefs.getAuthorizationHeader(getActivity());
-            ApiClient.getService().getDetailVideo(authHeader, id, state).enqueue(new ApiCallback<VideoDetail>() {
+            ApiClient.getService().getDetailVideo(authHeader, id, tvShowId).enqueue(new ApiCallback<VideoDetail>() {
                 @Override
                 public void onError(String code, String message) {
                     if (!loaded) {

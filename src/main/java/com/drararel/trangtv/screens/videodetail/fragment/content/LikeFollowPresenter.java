@@ -11,7 +11,7 @@ import com.drararel.trangtv.commons.utils.NetworkUtils;
 
 /**
  * Presenter for the like and follow actions. Any path that ends without a successful response
- * resets the view: loadData for likes, resetFollowState for follows.
+ * resets the view: resetLikeState for likes, resetFollowState for follows.
  */
 public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> implements VideoContentPresenter {
 
@@ -25,7 +25,7 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
         // When offline, the request is skipped and the view is reset instead of waiting on a call
         // that cannot complete.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            view.loadData();
+            view.resetLikeState();
             return;
         }
 // check login
@@ -37,20 +37,20 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
 
             @Override
             public void onLoginFailed() {
-                view.loadData();
+                view.resetLikeState();
             }
         });
 
         if (isLoggedIn) {
             postLike(videoId);
         } else {
-            view.loadData();
+            view.resetLikeState();
         }
     }
 
     /**
      * On success, the like flag and count from the server response are pushed to the view. On
-     * error, the message is shown first and then the view reloads.
+     * error, the message is shown first and then the like toggle is undone.
      */
     private void postLike(final String videoId) {
         String authHeader = UserPrefs.getAuthorizationHeader(getActivity());
@@ -58,7 +58,7 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
             @Override
             public void onError(String errorCode, String msg) {
                 view.showError(errorCode, msg);
-                view.loadData();
+                view.resetLikeState();
             }
 
             @Override
@@ -69,7 +69,7 @@ public class LikeFollowPresenter extends BasePresenter<VideoInteractionView> imp
     }
 
     @Override
-    public void loadContent(final String userId) {
+    public void toggleFollowRequest(final String userId) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             view.resetFollowState();
             return;

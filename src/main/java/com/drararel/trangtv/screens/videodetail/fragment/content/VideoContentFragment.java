@@ -158,11 +158,11 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
     @OnClick(R.id.fragment_video_detail_btn_follow)
     public void buttonFollowClicked() {
         // Logged-out users are sent to login and no request is made. The follow request goes
-        // through loadContent with the owner id.
+        // through toggleFollowRequest with the owner id.
         if(!UserPrefs.isLoggedIn((MainActivity) getHostActivity())) {
             AuthenUtils.openLogin((MainActivity) getHostActivity());
         } else {
-            ((VideoContentPresenter) getPresenter()).loadContent(commonItem.getmOwner().getId());
+            ((VideoContentPresenter) getPresenter()).toggleFollowRequest(commonItem.getmOwner().getId());
         }
     }
 
@@ -325,7 +325,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
 
 
     @Override
-    public void loadData() {
+    public void resetLikeState() {
         // Undo the like toggle
         mFavoriteTv.setChecked(!mFavoriteTv.isChecked());
     }

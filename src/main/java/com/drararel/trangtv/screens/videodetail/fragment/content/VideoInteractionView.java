@@ -11,7 +11,7 @@ public interface VideoInteractionView extends BaseView<VideoContentPresenter> {
 
     void updateFollowStatus(int followStatus, int followCount);
 
-    void loadData();
+    void resetLikeState();
 
     void resetFollowState();
 }
