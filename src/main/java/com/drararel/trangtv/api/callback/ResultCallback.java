@@ -31,7 +31,6 @@ public abstract class ResultCallback<T> implements Callback<ResponseDTO<T>> {
 			result = response.body();
 			if (result != null) {
 				errorCode = result.getResponseCode();
-				result.getMessage();
 			}
 		}
 

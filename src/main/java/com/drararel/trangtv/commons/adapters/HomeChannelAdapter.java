@@ -98,21 +98,18 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
                 case CHANNEL:
                     // Channel boxes are not shown
                     itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.CHANNEL);
-                    HotChanelAdapter adapter_Channel = new HotChanelAdapter(context, box.getContents(), itemWidth);
                     // hideBox ignores the adapter and hides only the info row and the list. The
                     // title and divider keep their last state.
-                    hideBox(holder, box, adapter_Channel);
+                    hideBox(holder, box, new HotChanelAdapter(context, box.getContents(), itemWidth));
                     break;
                 case NEWSFEED:
                     // Neu co kieu hien thi khac thi code bo sung them o day
                     itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
-                    VideoSingleAdapter adapter_Newsfeed = new VideoSingleAdapter(context, box.getContents(), itemWidth);
-                    bindChannelBox(holder, box, adapter_Newsfeed, position);
+                    bindChannelBox(holder, box, new VideoSingleAdapter(context, box.getContents(), itemWidth), position);
                     break;
                 default:
                     itemWidth = DisplayUtils.getItemWidth(context, BoxContent.Type.VOD);
-                    VideoSingleAdapter adapter_default = new VideoSingleAdapter(context, box.getContents(), itemWidth);
-                    bindChannelBox(holder, box, adapter_default, position);
+                    bindChannelBox(holder, box, new VideoSingleAdapter(context, box.getContents(), itemWidth), position);
                     break;
             }
         }

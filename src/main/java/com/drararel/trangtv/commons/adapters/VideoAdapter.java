@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             {
                 CommonItem content = items.get(position);
                 // change video
-                ((VideoDetailPresenter) TopPlayerVideo.getInstance().getPresenter()).loadVideoDetail(0,content.getId(),content.getTvShowId(),true);
+                TopPlayerVideo.getInstance().getPresenter().loadVideoDetail(0,content.getId(),content.getTvShowId(),true);
 
             }
         }

@@ -1,6 +1,5 @@
 package com.drararel.trangtv.screens.comment;
 
-import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -75,8 +74,7 @@ public class CommentFragment extends LazyLoadFragment implements SwipeRefreshLay
     @Override
     public void showError(String errorCode, String message) {
         super.showError(errorCode, message);
-        // The host activity must be an Activity for this cast to hold.
-        DialogUtils.showErrorDialog((Activity) getHostActivity());
+        DialogUtils.showErrorDialog(getHostActivity());
     }
 
     @Override

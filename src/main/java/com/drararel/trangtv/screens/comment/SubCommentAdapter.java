@@ -146,7 +146,7 @@ public class SubCommentAdapter extends RecyclerView.Adapter {
                 public void onSuccess(LikeUnlikeDTO response) {
                     // The response carries an int flag: 1 means liked, any other value means
                     // unliked.
-                    boolean isLike = response.isLike() == 1 ? true : false;
+                    boolean isLike = response.isLike() == 1;
                     int count = comment.getLikeCount();
                     // The count is adjusted locally rather than reloaded. For example, 3 plus a
                     // like gives 4, and 0 plus an unlike stays at 0.

@@ -5,7 +5,6 @@ import android.support.v4.view.ViewPager;
 
 import com.drararel.trangtv.R;
 import com.drararel.trangtv.base.Logger;
-import com.drararel.trangtv.screens.videodetail.fragment.VideoDetailPresenter;
 import com.drararel.trangtv.screens.videodetail.fragment.content.VideoContentFragment;
 
 /**
@@ -48,7 +47,7 @@ public class BottomPlayerVideo extends BottomPlayerBase implements ViewPager.OnP
         Bundle bundle = getArguments();
         String mVideoId = bundle.getString("id");
         String mTvShowId = bundle.getString("tvshow_id");
-        ((VideoDetailPresenter) TopPlayerVideo.getInstance().getPresenter()).loadVideoDetail(0, mVideoId, mTvShowId, false);
+        TopPlayerVideo.getInstance().getPresenter().loadVideoDetail(0, mVideoId, mTvShowId, false);
     }
 
   /**

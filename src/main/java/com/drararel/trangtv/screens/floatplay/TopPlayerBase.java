@@ -189,8 +189,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
             if (errorCode == 401
                     || errorCode == 403) {
                 setPlayerVisible(false);
-                // The P type bound makes the presenter a TokenRefresher.
-                if (showError)  ((TokenRefresher) getPresenter()).refreshToken();
+                if (showError)  getPresenter().refreshToken();
             } else {
                 String url = streams.getUrlStreaming();
                 Logger.verbose("URL=\n" + url);
@@ -337,7 +336,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
             mediaPlayer.releasePlayer();
             mediaPlayer.loadCover(getActivity(), coverUrl);
         }
-        setPlayerVisible(uri != null ? true : false);
+        setPlayerVisible(uri != null);
     }
 
     protected void playUri(Uri uri, int type) {
@@ -417,7 +416,6 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
                 DraggablePanel.getInstance().setVideoFullScreen(false);
                 bottomPlayer.getInstance().collapse();
                 Point screen = DeviceUtils.getScreenSize(getActivity());
-                int w = Math.max(screen.x, screen.y);
                 int h = Math.min(screen.x, screen.y);
                 int topViewHeight = getTopViewHeight();
                 if (mediaPlayer != null) mediaPlayer.setAspectRatio(h  * 1.0f / topViewHeight);
@@ -493,7 +491,6 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
         // This uses the same 16:9 sizing as the portrait branch: a 720x1280 screen gives a top
         // height of 405 and a ratio of 720 / 405 ≈ 1.78.
         Point screen = DeviceUtils.getScreenSize(getActivity());
-        int w = Math.max(screen.x, screen.y);
         int h = Math.min(screen.x, screen.y);
         int topViewHeight = getTopViewHeight();
         if (mediaPlayer != null) mediaPlayer.setAspectRatio(h  * 1.0f / topViewHeight);
@@ -528,9 +525,7 @@ public abstract class TopPlayerBase<P extends TokenRefresher, A extends BaseActi
      */
     public int getTopViewHeight() {
         Point screen = DeviceUtils.getScreenSize(getActivity());
-        int w = Math.max(screen.x, screen.y);
         int h = Math.min(screen.x, screen.y);
-        int topViewHeight = Math.abs(h * 9 / 16);
-        return topViewHeight;
+        return Math.abs(h * 9 / 16);
     }
 }

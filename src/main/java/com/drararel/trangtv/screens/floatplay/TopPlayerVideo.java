@@ -47,7 +47,7 @@ public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActi
      */
     @Override
     protected void onRetryPlayback() {
-        ((VideoDetailPresenter) getPresenter()).loadVideoStream(videoId);
+        getPresenter().loadVideoStream(videoId);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TopPlayerVideo extends TopPlayerBase<VideoDetailPresenter, BaseActi
 
     @Override
     public void onShareClick() {
-        shareUrl(((VideoDetailPresenter) getPresenter()).getVideoDetail().getVideoDetail().getLink());
+        shareUrl(getPresenter().getVideoDetail().getVideoDetail().getLink());
     }
 
     @Override

@@ -528,7 +528,6 @@ public class MainActivity extends BaseActivity implements FragmentManager.OnBack
      */
     public int getPlayerHeight() {
         Point size = DeviceUtils.getScreenSize(this);
-        int maxHeight = Math.max(size.x, size.y);
         int minHeight = Math.min(size.x, size.y);
         return Math.abs(minHeight * 9 / 16);
     }

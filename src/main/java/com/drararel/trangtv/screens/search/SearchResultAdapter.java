@@ -43,10 +43,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     public ViewHolder createBoxHolder(ViewGroup parent, int viewType) {
         // create a new view
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_box_search, parent, false);
-        LinearLayout mRecycleViewContainer = ((LinearLayout) rowView.findViewById(R.id.item_box_home_recycler_view_container));
-
-        ViewHolder vh = new ViewHolder(rowView);
-        return vh;
+        return new ViewHolder(rowView);
     }
 
     @Override

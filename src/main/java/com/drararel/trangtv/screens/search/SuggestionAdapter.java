@@ -72,8 +72,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
     public SuggestionViewHolder createSuggestionHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_suggestion, parent, false);
 
-        SuggestionViewHolder holder = new SuggestionViewHolder(view);
-        return holder;
+        return new SuggestionViewHolder(view);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
                         data.getAvatar(),
                         data.getCover(),
                         data.getDescription(),
-                        Long.valueOf(data.getExpiredTime()),
+                        data.getExpiredTime(),
                         data.getUserId());
 
             }

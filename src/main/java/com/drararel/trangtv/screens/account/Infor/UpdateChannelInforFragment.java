@@ -139,8 +139,8 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
         mEdtVideoDescription.setText(UserPrefs.getDescription(getBaseActivity()));
 
         // Shows the stored avatar and cover, with bg_no_avatar_big as the placeholder.
-        ImageLoader.loadImage(getBaseActivity(), UserPrefs.getAvatarImage(((MainActivity) getHostActivity())), mProfileImage, R.drawable.bg_no_avatar_big);
-        ImageLoader.loadImage(getBaseActivity(), UserPrefs.getCoverImage(((MainActivity) getHostActivity())), mChannelCoverImage, R.drawable.bg_no_avatar_big);
+        ImageLoader.loadImage(getBaseActivity(), UserPrefs.getAvatarImage(getHostActivity()), mProfileImage, R.drawable.bg_no_avatar_big);
+        ImageLoader.loadImage(getBaseActivity(), UserPrefs.getCoverImage(getHostActivity()), mChannelCoverImage, R.drawable.bg_no_avatar_big);
     }
 
     @Override

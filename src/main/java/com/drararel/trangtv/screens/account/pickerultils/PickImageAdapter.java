@@ -47,8 +47,7 @@ public class PickImageAdapter extends RecyclerView.Adapter {
 
     public ViewHolder inflateItemView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pick_image_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**

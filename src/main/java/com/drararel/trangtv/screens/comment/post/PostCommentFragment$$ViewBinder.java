@@ -1,8 +1,6 @@
 package com.drararel.trangtv.screens.comment.post;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,17 +15,17 @@ public class PostCommentFragment$$ViewBinder<T extends PostCommentFragment> impl
 
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.detail_write_comment_et, "field 'mCommentEt'");
-    target.mCommentEt = (EditText) finder.castView(view, R.id.detail_write_comment_et, "field 'mCommentEt'");
-    view = (View) finder.findRequiredView(source, R.id.detail_send_comment_iv, "field 'mSendComment' and method 'sendCommentClicked'");
-    target.mSendComment = (ImageView) finder.castView(view, R.id.detail_send_comment_iv, "field 'mSendComment'");
+    view = finder.findRequiredView(source, R.id.detail_write_comment_et, "field 'mCommentEt'");
+    target.mCommentEt = finder.castView(view, R.id.detail_write_comment_et, "field 'mCommentEt'");
+    view = finder.findRequiredView(source, R.id.detail_send_comment_iv, "field 'mSendComment' and method 'sendCommentClicked'");
+    target.mSendComment = finder.castView(view, R.id.detail_send_comment_iv, "field 'mSendComment'");
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.sendCommentClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.post_comment_root, "method 'clostPostCommentView'");
+    view = finder.findRequiredView(source, R.id.post_comment_root, "method 'clostPostCommentView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.clostPostCommentView();

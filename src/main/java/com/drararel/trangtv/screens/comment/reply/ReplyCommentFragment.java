@@ -1,6 +1,5 @@
 package com.drararel.trangtv.screens.comment.reply;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -83,7 +82,7 @@ public class ReplyCommentFragment extends BaseFragment implements ReplyCommentVi
         String message = mCommentEt.getText().toString();
         String messageError = ((MainActivity) getBaseActivity()).getResources().getString(R.string.enter_comment);
         if (!StringUtils.isEmpty(message)) {
-            DialogUtils.showLoading((Activity) getBaseActivity());
+            DialogUtils.showLoading(getBaseActivity());
             ((ReplyCommentPresenter) getPresenter()).postComment(mCommentEt.getText().toString());
         } else {
             DialogUtils.showMessage(getBaseActivity(), messageError);

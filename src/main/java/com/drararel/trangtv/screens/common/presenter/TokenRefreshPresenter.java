@@ -40,7 +40,7 @@ public abstract class TokenRefreshPresenter<T extends TokenRefreshView>
             // Any failure goes to onTokenRefreshFailed, and the stored session is left unchanged.
             @Override
             public void onError(String code, String message) {
-                ((TokenRefreshView) view).onTokenRefreshFailed();
+                view.onTokenRefreshFailed();
             }
 
             @Override
@@ -52,7 +52,7 @@ public abstract class TokenRefreshPresenter<T extends TokenRefreshView>
                         resp.getAvatar(), resp.getCover(), resp.getDescription(),
                         resp.getExpiredTime(), resp.getUserId());
 
-                ((TokenRefreshView) view).onTokenRefreshed();
+                view.onTokenRefreshed();
             }
         });
     }

@@ -74,7 +74,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
                         boolean isEventConsumed = true;
                         switch (item.getItemId()) {
                             case R.id.action_search:
-                                ((MainActivity) getParentActivity()).showSearch();
+                                getParentActivity().showSearch();
                                 break;
 
                             default:

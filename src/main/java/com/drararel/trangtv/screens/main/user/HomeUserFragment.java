@@ -60,10 +60,10 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
         // is created again.
         View header = mNavigation.getHeaderView(0);
         userNameView = (TextView) header.findViewById(R.id.user_name);
-        userNameView.setText(UserPrefs.getFullName((MainActivity)getHostActivity()));
+        userNameView.setText(UserPrefs.getFullName(getHostActivity()));
         avatarView = (CircleImageView) header.findViewById(R.id.profile_image);
         // The default drawable is shown when there is no avatar image.
-        ImageLoader.loadImage(getContext(),UserPrefs.getAvatarImage((MainActivity)getHostActivity()),avatarView,R.drawable.bg_no_avatar_big);
+        ImageLoader.loadImage(getContext(),UserPrefs.getAvatarImage(getHostActivity()),avatarView,R.drawable.bg_no_avatar_big);
     }
 
     private void setupNavigation(NavigationView navigationView) {
@@ -90,8 +90,8 @@ public class HomeUserFragment  extends BaseFragment<Presenter, MainActivity> {
                 break;
             case R.id.nav_account:
                 // Users who are not logged in are sent to login instead of the account screen.
-                if(!UserPrefs.isLoggedIn((MainActivity)getHostActivity()))
-                    AuthenUtils.openLogin((MainActivity)getHostActivity());
+                if(!UserPrefs.isLoggedIn(getHostActivity()))
+                    AuthenUtils.openLogin(getHostActivity());
                 else
                     getHostActivity().showCommonFragment(UpdateChannelInforFragment.newInstance("aaaa"));
                 break;

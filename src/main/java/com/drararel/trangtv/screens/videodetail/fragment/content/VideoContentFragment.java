@@ -296,7 +296,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
 
         mPlayCountCb.setVisibility(View.VISIBLE);
         // A null play count shows "0" without the views label.
-        mPlayCountCb.setText(content.getmPlayTimes() != null ? content.getmPlayTimes().toString() + " " + getBaseActivity().getResources().getString(R.string.text_num_views) : "0");
+        mPlayCountCb.setText(content.getmPlayTimes() != null ? content.getmPlayTimes() + " " + getBaseActivity().getResources().getString(R.string.text_num_views) : "0");
 
         mRootView.setVisibility(View.VISIBLE);
 
@@ -317,7 +317,7 @@ public class VideoContentFragment extends LazyLoadFragment implements VideoInter
         mFavoriteTv.setChecked(isLike==1);
         try{
             mFavoriteTv.setText(String.valueOf(likeCount));
-            playerController.setLiked(isLike == 1 ? true : false);
+            playerController.setLiked(isLike == 1);
         }catch (NumberFormatException nfe){
             nfe.printStackTrace();
         }
