@@ -61,7 +61,7 @@ public class SearchTest {
     public void typingListsSuggestionsAndTappingOneOpensIt() {
         openSearch();
         type("gòn");
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.suggestion_rv);
+        RecyclerView list = main.findViewById(R.id.suggestion_rv);
         TestHost.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, main.findViewById(R.id.search_suggestion_layout).getVisibility());
         assertTrue(list.getAdapter() instanceof SuggestionAdapter);
@@ -77,7 +77,7 @@ public class SearchTest {
         openSearch();
         type("Khi sếp");
         search();
-        SuperRecyclerView results = (SuperRecyclerView) main.findViewById(R.id.search_rv);
+        SuperRecyclerView results = main.findViewById(R.id.search_rv);
         assertEquals(View.VISIBLE, results.getProgressView().getVisibility());
         TestHost.waitUntil(() -> results.getAdapter() != null);
         assertTrue(results.getAdapter() instanceof MyVideoAdapter);
@@ -96,13 +96,13 @@ public class SearchTest {
         search();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.search_content_require), shadowOf(dialog).getMessage().toString());
-        SuperRecyclerView results = (SuperRecyclerView) main.findViewById(R.id.search_rv);
+        SuperRecyclerView results = main.findViewById(R.id.search_rv);
         assertTrue(results.getProgressView().getVisibility() != View.VISIBLE);
         assertNull(results.getAdapter());
 
         type("xyz");
         search();
-        TextView empty = (TextView) main.findViewById(R.id.empty_search_tv);
+        TextView empty = main.findViewById(R.id.empty_search_tv);
         TestHost.waitUntil(() -> empty.getText().length() > 0);
         assertEquals(main.getString(R.string.msg_search_no_result, "xyz"), empty.getText().toString());
         assertEquals(0, results.getAdapter().getItemCount());
@@ -120,7 +120,7 @@ public class SearchTest {
 
         shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         search();
-        SuperRecyclerView results = (SuperRecyclerView) main.findViewById(R.id.search_rv);
+        SuperRecyclerView results = main.findViewById(R.id.search_rv);
         assertEquals(View.GONE, results.getProgressView().getVisibility());
         assertNull(results.getAdapter());
     }
@@ -130,9 +130,9 @@ public class SearchTest {
         openSearch();
         type("Khi sếp");
         search();
-        SuperRecyclerView results = (SuperRecyclerView) main.findViewById(R.id.search_rv);
+        SuperRecyclerView results = main.findViewById(R.id.search_rv);
         TestHost.waitUntil(() -> results.getAdapter() != null);
-        EditText text = (EditText) main.findViewById(R.id.search_auto_complete_tv);
+        EditText text = main.findViewById(R.id.search_auto_complete_tv);
         main.findViewById(R.id.search_clear_text_iv).performClick();
         TestHost.waitUntil(() -> text.length() == 0);
         assertEquals(View.GONE, results.getVisibility());
@@ -145,7 +145,7 @@ public class SearchTest {
     }
 
     private void openSearch() {
-        Toolbar toolbar = (Toolbar) current().getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = current().getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         TestHost.waitUntil(() -> current() instanceof SearchFragment);
     }

@@ -30,12 +30,12 @@ public class StartApp {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         Activity main = TestHost.startApp();
 
-        final SuperRecyclerView list = (SuperRecyclerView) main.findViewById(R.id.box_top100_recycler_view);
+        final SuperRecyclerView list = main.findViewById(R.id.box_top100_recycler_view);
         TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         System.out.println("Screen: " + main.getClass().getSimpleName());
         for (int id : new int[]{R.id.bottom_item_home, R.id.bottom_item_trending, R.id.bottom_item_topic, R.id.bottom_item_user}) {
-            TabView tab = (TabView) main.findViewById(id);
+            TabView tab = main.findViewById(id);
             System.out.println("Tab " + ((TextView) tab.getChildAt(1)).getText() + (tab.isSelected() ? " (selected)" : ""));
         }
         System.out.println("Toolbar: " + ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());

@@ -20,7 +20,6 @@ import com.drararel.trangtv.commons.adapters.VideoHomeAdapter;
 import com.drararel.trangtv.commons.adapters.VideoSingleAdapter;
 import com.drararel.trangtv.commons.header.UserPrefs;
 import com.drararel.trangtv.commons.utils.AuthenUtils;
-import com.drararel.trangtv.commons.view.TabView;
 import com.drararel.trangtv.screens.account.home.HomeAccountFragment;
 import com.drararel.trangtv.screens.login.LoginActivity;
 import com.drararel.trangtv.screens.main.MainActivity;
@@ -78,7 +77,7 @@ public class StartTest {
         assertEquals(4, list.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
             View row = row(list, i);
-            RecyclerView items = (RecyclerView) row.findViewById(R.id.box_common_rv);
+            RecyclerView items = row.findViewById(R.id.box_common_rv);
             View header = row.findViewById(R.id.layout_channel_infor);
             assertEquals(counts[i], items.getAdapter().getItemCount());
             if (titles[i] == null) {
@@ -148,7 +147,7 @@ public class StartTest {
         TestHost.waitUntil(() -> !plays.equals(boxes.getItem(1).getContents().get(0).getmPlayTimes()));
         assertEquals(Integer.parseInt(plays) + 1, Integer.parseInt(boxes.getItem(1).getContents().get(0).getmPlayTimes()));
 
-        Toolbar toolbar = (Toolbar) current(main).getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = current(main).getView().findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
         TestHost.waitUntil(() -> current(main) instanceof SearchFragment);
     }
@@ -161,7 +160,7 @@ public class StartTest {
         assertEquals(4, list.getAdapter().getItemCount());
 
         View row = row(list, 0);
-        RecyclerView videos = (RecyclerView) row.findViewById(R.id.box_common_rv);
+        RecyclerView videos = row.findViewById(R.id.box_common_rv);
         assertEquals("Nhạc Việt Today", text(row, R.id.item_channel_title_tv));
         assertEquals("3 videos . 1250 follows", text(row, R.id.item_channel_infor));
         TestHost.waitUntil(() -> ((ImageView) row.findViewById(R.id.item_user_iv)).getDrawable() != null);
@@ -218,7 +217,7 @@ public class StartTest {
     private static void assertTab(MainActivity main, int selected, Class<? extends Fragment> shown) {
         TestHost.waitUntil(() -> shown.isInstance(current(main)));
         for (int id : new int[]{R.id.bottom_item_home, R.id.bottom_item_trending, R.id.bottom_item_topic, R.id.bottom_item_user}) {
-            assertEquals(id == selected, ((TabView) main.findViewById(id)).isSelected());
+            assertEquals(id == selected, main.findViewById(id).isSelected());
         }
     }
 
@@ -240,7 +239,7 @@ public class StartTest {
     }
 
     private static SuperRecyclerView list(MainActivity main) {
-        return (SuperRecyclerView) current(main).getView().findViewById(R.id.box_top100_recycler_view);
+        return current(main).getView().findViewById(R.id.box_top100_recycler_view);
     }
 
     private static SuperRecyclerView loadedList(MainActivity main) {

@@ -4,7 +4,6 @@ import com.drararel.trangtv.R;
 import com.drararel.trangtv.TestHost;
 import com.drararel.trangtv.TrangApp;
 import com.drararel.trangtv.api.callback.ApiCallback;
-import com.drararel.trangtv.api.models.AuthenData;
 import com.drararel.trangtv.api.models.BoxContent;
 import com.drararel.trangtv.api.models.ResponseDTO;
 import com.google.gson.Gson;
@@ -59,7 +58,7 @@ public class ApiCallbackTest {
         ApiClient.getService().getMoreData(null, "box_cooking", 0, 2).enqueue(recorder());
         ApiClient.getService().getMoreData(null, "history", 0, 18).enqueue(recorder());
         ApiClient.getService().authorize(null, "refresh-token", null, null, null, "unknown", null)
-                .enqueue(this.<AuthenData>recorder());
+                .enqueue(recorder());
         TestHost.waitUntil(() -> calls.size() == 3);
 
         String serverError = TrangApp.getInstance().getString(R.string.msg_server_err);

@@ -200,10 +200,9 @@ public class ChannelAndListsTest {
         main = TestHost.open(MainActivity.class, null);
     }
 
-    @SuppressWarnings("unchecked")
     private <V extends View> V waitForView(int id) {
         TestHost.waitUntil(() -> main.findViewById(id) != null);
-        return (V) main.findViewById(id);
+        return main.findViewById(id);
     }
 
     private View homeRow(int position) {

@@ -118,7 +118,7 @@ public class CommentTest {
         row(1).findViewById(R.id.comment_reply_tv).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.top_content_frame) instanceof ReplyCommentFragment);
-        RecyclerView existing = (RecyclerView) main.findViewById(R.id.reply_comment_rv);
+        RecyclerView existing = main.findViewById(R.id.reply_comment_rv);
         assertEquals(2, existing.getAdapter().getItemCount());
         assertEquals("Đồng ý, rất hay.", text(existing.getChildAt(0), R.id.comment_content_tv));
 
@@ -170,7 +170,7 @@ public class CommentTest {
     }
 
     private void openVideo() {
-        SuperRecyclerView boxes = (SuperRecyclerView) main.findViewById(R.id.box_top100_recycler_view);
+        SuperRecyclerView boxes = main.findViewById(R.id.box_top100_recycler_view);
         TestHost.waitUntil(() -> boxes.getAdapter() != null && boxes.getAdapter().getItemCount() > 0);
         settle();
         ArrayList<View> found = new ArrayList<>();
@@ -190,7 +190,7 @@ public class CommentTest {
     }
 
     private RecyclerView comments() {
-        return (RecyclerView) main.findViewById(R.id.comment_rv);
+        return main.findViewById(R.id.comment_rv);
     }
 
     private View row(int i) {
@@ -199,7 +199,7 @@ public class CommentTest {
     }
 
     private static RecyclerView replies(View row) {
-        return (RecyclerView) row.findViewById(R.id.comment_replies_rv);
+        return row.findViewById(R.id.comment_replies_rv);
     }
 
     private static String text(View parent, int id) {

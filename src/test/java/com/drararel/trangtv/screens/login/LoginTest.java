@@ -123,7 +123,7 @@ public class LoginTest {
         int[][] fields = {{R.id.login_phone_et, R.id.login_clear_phone_number_iv},
                 {R.id.login_password_et, R.id.login_clear_pass_iv}, {R.id.captcha_et, R.id.captcha_clear_iv}};
         for (int[] field : fields) {
-            EditText text = (EditText) screen.findViewById(field[0]);
+            EditText text = screen.findViewById(field[0]);
             View clear = screen.findViewById(field[1]);
             assertEquals(View.GONE, clear.getVisibility());
             text.setText("12");
@@ -133,7 +133,7 @@ public class LoginTest {
             assertEquals(View.GONE, clear.getVisibility());
         }
 
-        EditText phone = (EditText) screen.findViewById(R.id.login_phone_et);
+        EditText phone = screen.findViewById(R.id.login_phone_et);
         shadowOf(screen).setCurrentFocus(phone);
         InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(phone, 0);

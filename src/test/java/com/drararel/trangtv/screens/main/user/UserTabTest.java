@@ -149,7 +149,7 @@ public class UserTabTest {
         main = (MainActivity) TestHost.startApp();
         MediaPlayer video = playInMiniPlayer();
         View screen = channelEditor(userTab());
-        TextView name = (TextView) screen.findViewById(R.id.channel_title);
+        TextView name = screen.findViewById(R.id.channel_title);
         assertEquals(UserPrefs.getFullName(app), name.getText().toString());
         name.setText("Bếp của Lan");
         ((TextView) screen.findViewById(R.id.channel_description)).setText("Món ngon mỗi ngày");
@@ -171,7 +171,7 @@ public class UserTabTest {
         idle();
         AdapterView<?> albums = (AdapterView<?>) picker.findViewById(R.id.spinner);
         assertEquals(Arrays.asList("Camera", "Screenshots"), Arrays.asList(albums.getItemAtPosition(0), albums.getItemAtPosition(1)));
-        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.gridview);
+        RecyclerView grid = picker.findViewById(R.id.gridview);
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(2, grid.getAdapter().getItemCount());
         touch(grid, grid.getChildAt(1));
@@ -327,7 +327,7 @@ public class UserTabTest {
     }
 
     private RecyclerView listOf(int count) {
-        SuperRecyclerView list = (SuperRecyclerView) top().getView().findViewById(R.id.bundle_recycler_view);
+        SuperRecyclerView list = top().getView().findViewById(R.id.bundle_recycler_view);
         TestHost.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         idle();
         return list.getRecyclerView();
