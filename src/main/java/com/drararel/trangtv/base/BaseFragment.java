@@ -20,10 +20,6 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
     private P presenter;
 
     protected int getLayoutId() {
-        return getLayoutResId();
-    }
-
-    protected int getLayoutResId() {
         return 0;
     }
 
@@ -61,10 +57,6 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
         return presenter;
     }
 
-    public P getBoundPresenter() {
-        return getCurrentPresenter();
-    }
-
     public void setupViews() {
     }
 
@@ -79,19 +71,11 @@ public abstract class BaseFragment<P extends Presenter, A extends BaseActivity> 
         return (A) getActivity();
     }
 
-    public A getParentActivity() {
-        return getHostActivity();
-    }
-
     public BaseActivity getBaseActivity() {
         return getHostActivity();
     }
 
     public Context getHostContext() {
-        return getActivity();
-    }
-
-    public Context getViewContext() {
         return getActivity();
     }
 

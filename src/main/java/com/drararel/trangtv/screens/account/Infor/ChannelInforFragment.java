@@ -28,7 +28,7 @@ public class ChannelInforFragment extends BaseFragment<Presenter, MainActivity> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_channel_infor;
     }
 

@@ -90,7 +90,7 @@ public class UpdateChannelInforFragment extends BaseFragment<Presenter, MainActi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_update_channel_infor;
     }
 

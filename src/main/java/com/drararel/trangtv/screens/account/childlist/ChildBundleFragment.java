@@ -76,7 +76,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_child_bundle;
     }
 
@@ -117,7 +117,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
         // Both branches use a one-column grid; only "new_video" also gets the scroll listener.
         if (mBoxType.equals("new_video")) {
             manager = new GridLayoutManager(getActivity(), 1);
-            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
+            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getHostContext(), 1, false));
             mRecyclerView.setOnScrollListener(new HideOnScrollListener(getActivity()) {
                 @Override
                 public void onHide() {
@@ -130,7 +130,7 @@ public class ChildBundleFragment extends CommonHomeFragment implements SwipeRefr
                 }
             });
         } else {
-            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getViewContext(), 1, false));
+            mRecyclerView.addItemDecoration(GridSpacingItemDecoration.createFromContext(getHostContext(), 1, false));
              manager = new GridLayoutManager(getActivity(), 1);
         }
 

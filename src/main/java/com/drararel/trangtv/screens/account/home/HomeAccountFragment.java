@@ -96,7 +96,7 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_account;
     }
 
@@ -136,15 +136,15 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     @Override
     public void showUserInfo(UserInfor content) {
         // Every field here comes from getUserDetail, which must be non-null.
-        ImageLoader.loadImage(getViewContext(), content.getUserDetail().getAvatarImage(), accProfileImage, R.drawable.bg_no_avatar_big);
-        ImageLoader.loadImage(getViewContext(), content.getUserDetail().getCoverImage(), accCoverImage, R.drawable.tab_border);
+        ImageLoader.loadImage(getHostContext(), content.getUserDetail().getAvatarImage(), accProfileImage, R.drawable.bg_no_avatar_big);
+        ImageLoader.loadImage(getHostContext(), content.getUserDetail().getCoverImage(), accCoverImage, R.drawable.tab_border);
         accPhoneNumber.setText(content.getUserDetail().getName());
-        txtNumFollowers.setText(content.getUserDetail().getFollowCount() + " " + getViewContext().getResources().getString(R.string.text_follow_lower));
+        txtNumFollowers.setText(content.getUserDetail().getFollowCount() + " " + getHostContext().getResources().getString(R.string.text_follow_lower));
         // 0 means not followed and shows "follow"; any other value shows "unfollow".
         if (content.getUserDetail().getIsFollow() == 0) {
-            mBtnFollow.setText(getViewContext().getResources().getString(R.string.text_follow));
+            mBtnFollow.setText(getHostContext().getResources().getString(R.string.text_follow));
         } else {
-            mBtnFollow.setText(getViewContext().getResources().getString(R.string.text_un_follow));
+            mBtnFollow.setText(getHostContext().getResources().getString(R.string.text_un_follow));
         }
         // The array needs at least two entries, because setupPager reads headers[0] and
         // headers[1].
@@ -184,12 +184,12 @@ public class HomeAccountFragment extends BaseFragment implements HomeAccountView
     @Override
     public void updateFollowState(int isFollow,int followCount) {
         if (isFollow == 0) {
-            mBtnFollow.setText(getViewContext().getResources().getString(R.string.text_follow));
+            mBtnFollow.setText(getHostContext().getResources().getString(R.string.text_follow));
         } else {
-            mBtnFollow.setText(getViewContext().getResources().getString(R.string.text_un_follow));
+            mBtnFollow.setText(getHostContext().getResources().getString(R.string.text_un_follow));
         }
 
-        txtNumFollowers.setText(followCount + " " + getViewContext().getResources().getString(R.string.text_follow_lower));
+        txtNumFollowers.setText(followCount + " " + getHostContext().getResources().getString(R.string.text_follow_lower));
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HomeFragment extends CommonHomeFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home;
     }
 
@@ -77,7 +77,7 @@ public class HomeFragment extends CommonHomeFragment
                         boolean isEventConsumed = true;
                         switch (item.getItemId()) {
                             case R.id.action_search:
-                                ((MainActivity) getParentActivity()).showSearch();
+                                ((MainActivity) getHostActivity()).showSearch();
                                 break;
 
                             case R.id.action_notify:
@@ -90,7 +90,7 @@ public class HomeFragment extends CommonHomeFragment
                         return isEventConsumed;
                     }
                 });
-        mToolbar.setTitle(getParentActivity().getResources().getString(R.string.text_trang_tv));
+        mToolbar.setTitle(getHostActivity().getResources().getString(R.string.text_trang_tv));
 
 
 
@@ -189,7 +189,7 @@ public class HomeFragment extends CommonHomeFragment
         scope = bundle.getString("scope");
         path = bundle.getString("path");
         mRecyclerView.setupMoreListener(this, 1);
-        ((HomePresenter) getBoundPresenter()).loadHome(scope, path);
+        ((HomePresenter) getCurrentPresenter()).loadHome(scope, path);
     }
 
     public HomePresenter createPresenter() {

@@ -36,7 +36,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_topic;
     }
 
@@ -49,7 +49,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         getString(R.string.title_topic_home);
 
-        for (CommonItem category : UserPrefs.getSettings(getParentActivity()).getListCategories()) {
+        for (CommonItem category : UserPrefs.getSettings(getHostActivity()).getListCategories()) {
 
             if (category.getType().equals(CommonItem.Type.VOD) && category.getFilterType().equals("VOD") ) {
                 pagerAdapter.addFragment(ChildBundleFragment.newInstance("user_video", category.getGetMoreContentId(), ""), category.getName());
@@ -74,7 +74,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
                         boolean isEventConsumed = true;
                         switch (item.getItemId()) {
                             case R.id.action_search:
-                                getParentActivity().showSearch();
+                                getHostActivity().showSearch();
                                 break;
 
                             default:
@@ -105,7 +105,7 @@ public class HomeTopicFragment extends BaseFragment<Presenter, MainActivity> {
 
     private void refreshPager() {
         // Rebuilds only after the first setup has run and only while a user is logged in.
-        if (pagerAdapter != null && UserPrefs.isLoggedIn(getParentActivity())) {
+        if (pagerAdapter != null && UserPrefs.isLoggedIn(getHostActivity())) {
             setupViewPager(viewPager);
         }
     }
