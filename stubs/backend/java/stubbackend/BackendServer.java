@@ -126,12 +126,12 @@ public final class BackendServer {
 
     /** Refusals answer HTTP 401, which the app's callbacks treat as a failed call. */
     private void authorize(Req r) throws IOException {
-        String grant = r.p.get("grant_type");
+        String grant = r.params.get("grant_type");
         Store.Session s = null;
-        if (("facebook".equals(grant) || "google".equals(grant)) && !empty(r.p.get("access_token"))) {
-            s = store.signIn(grant, r.p.get("access_token"));
+        if (("facebook".equals(grant) || "google".equals(grant)) && !empty(r.params.get("access_token"))) {
+            s = store.signIn(grant, r.params.get("access_token"));
         } else if ("refresh-token".equals(grant)) {
-            s = store.refresh(r.p.get("refresh_token"));
+            s = store.refresh(r.params.get("refresh_token"));
         }
         if (s == null) {
             send(r.ex, 401, envelope("401", "Sign-in refused: unknown grant type or token", null));
@@ -156,7 +156,7 @@ public final class BackendServer {
 
     private void signOut(Req r) throws IOException {
         if (signedIn(r)) {
-            store.signOut(r.token, r.p.get("refresh_token"));
+            store.signOut(r.token, r.params.get("refresh_token"));
             ok(r, null);
         }
     }
@@ -200,7 +200,7 @@ public final class BackendServer {
 
     /** Ids: a box id, "category_<id>", "video_by_channel_<id>", "history" or "favourite". */
     private void moreContent(Req r) throws IOException {
-        String id = r.p.get("id");
+        String id = r.params.get("id");
         String name;
         String type = "VOD";
         List<Object> items;
@@ -232,14 +232,14 @@ public final class BackendServer {
             type = box.channels != null ? "CHANNEL" : "VOD";
             items = boxItems(r, box);
         }
-        int limit = number(r.p.get("limit"));
+        int limit = number(r.params.get("limit"));
         ok(r, map("id", id, "name", name, "type", type, "count", items.size(),
-                "content", slice(items, Math.max(0, number(r.p.get("offset"))), limit > 0 ? limit : 18)));
+                "content", slice(items, Math.max(0, number(r.params.get("offset"))), limit > 0 ? limit : 18)));
     }
 
     /** Video names are matched case- and accent-insensitively against the query. */
     private void search(Req r, boolean suggestion) throws IOException {
-        String query = plain(r.p.get("query"));
+        String query = plain(r.params.get("query"));
         List<Store.Video> found = new ArrayList<>();
         for (Store.Video v : store.latest()) {
             if (!query.isEmpty() && plain(v.name).contains(query)) found.add(v);
@@ -291,7 +291,7 @@ public final class BackendServer {
 
     /** Without an id, the signed-in user's own channel. */
     private void channelDetail(Req r) throws IOException {
-        String id = r.p.get("id");
+        String id = r.params.get("id");
         if (empty(id) && !signedIn(r)) return;
         Store.Channel c = empty(id) ? r.user.channel : channel(id);
         if (c == null) {
@@ -315,9 +315,9 @@ public final class BackendServer {
 
     private void follow(Req r) throws IOException {
         if (!signedIn(r)) return;
-        Store.Channel c = channel(r.p.get("id"));
+        Store.Channel c = channel(r.params.get("id"));
         if (c == null) {
-            fail(r, "404", "No channel with id " + r.p.get("id"));
+            fail(r, "404", "No channel with id " + r.params.get("id"));
             return;
         }
         boolean followed = !r.user.follows.remove(c.id);
@@ -330,7 +330,7 @@ public final class BackendServer {
     private void remove(Req r, boolean history) throws IOException {
         if (!signedIn(r)) return;
         List<Integer> list = history ? r.user.history : r.user.favourites;
-        String ids = r.p.get("ids") == null ? "" : r.p.get("ids");
+        String ids = r.params.get("ids") == null ? "" : r.params.get("ids");
         List<Integer> gone = new ArrayList<>();
         for (Integer id : list) {
             if (ids.equals("all") || ("," + ids.replace(" ", "") + ",").contains("," + id + ",")) gone.add(id);
@@ -387,9 +387,9 @@ public final class BackendServer {
     // Comments
 
     private void getComments(Req r) throws IOException {
-        Store.Video v = store.videos.get(number(r.p.get("content_id")));
+        Store.Video v = store.videos.get(number(r.params.get("content_id")));
         if (v == null) {
-            fail(r, "404", "No video with id " + r.p.get("content_id"));
+            fail(r, "404", "No video with id " + r.params.get("content_id"));
             return;
         }
         List<Object> list = new ArrayList<>();
@@ -397,17 +397,17 @@ public final class BackendServer {
         for (Store.Comment c : thread == null ? Collections.<Store.Comment>emptyList() : thread) {
             list.add(commentMap(r, c));
         }
-        int limit = number(r.p.get("limit"));
-        ok(r, slice(list, Math.max(0, number(r.p.get("offset"))), limit > 0 ? limit : 100));
+        int limit = number(r.params.get("limit"));
+        ok(r, slice(list, Math.max(0, number(r.params.get("offset"))), limit > 0 ? limit : 100));
     }
 
     /** comment_id names the parent for a reply; a reply to a reply joins the parent's thread. */
     private void postComment(Req r) throws IOException {
         if (!signedIn(r)) return;
-        Store.Video v = store.videos.get(number(r.p.get("content_id")));
-        String text = r.p.get("content") == null ? "" : r.p.get("content").trim();
-        Store.Comment parent = empty(r.p.get("comment_id")) ? null : store.comments.get(number(r.p.get("comment_id")));
-        if (v == null || (parent == null && !empty(r.p.get("comment_id"))) || (parent != null && parent.videoId != v.id)) {
+        Store.Video v = store.videos.get(number(r.params.get("content_id")));
+        String text = r.params.get("content") == null ? "" : r.params.get("content").trim();
+        Store.Comment parent = empty(r.params.get("comment_id")) ? null : store.comments.get(number(r.params.get("comment_id")));
+        if (v == null || (parent == null && !empty(r.params.get("comment_id"))) || (parent != null && parent.videoId != v.id)) {
             fail(r, "404", "No such video or comment");
         } else if (text.isEmpty()) {
             fail(r, "400", "The comment is empty");
@@ -420,9 +420,9 @@ public final class BackendServer {
 
     private void likeComment(Req r) throws IOException {
         if (!signedIn(r)) return;
-        Store.Comment c = store.comments.get(number(r.p.get("comment_id")));
+        Store.Comment c = store.comments.get(number(r.params.get("comment_id")));
         if (c == null) {
-            fail(r, "404", "No comment with id " + r.p.get("comment_id"));
+            fail(r, "404", "No comment with id " + r.params.get("comment_id"));
             return;
         }
         boolean liked = !r.user.likedComments.remove(c.id);
@@ -492,8 +492,8 @@ public final class BackendServer {
     // Helpers
 
     private Store.Video video(Req r) throws IOException {
-        Store.Video v = store.videos.get(number(r.p.get("id")));
-        if (v == null) fail(r, "404", "No video with id " + r.p.get("id"));
+        Store.Video v = store.videos.get(number(r.params.get("id")));
+        if (v == null) fail(r, "404", "No video with id " + r.params.get("id"));
         return v;
     }
 
@@ -564,7 +564,7 @@ public final class BackendServer {
     private final class Req {
         final HttpExchange ex;
         final String method, path, base, token;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final byte[] body;
         Store.User user;
 
@@ -593,7 +593,7 @@ public final class BackendServer {
             for (String pair : encoded.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-                p.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
     }

@@ -124,13 +124,13 @@ public final class TestHost {
     }
 
     /** The first view under this one whose click listener is of the class, or null. */
-    public static View find(View view, Class<?> listener) {
-        if (listener.isInstance(shadowOf(view).getOnClickListener())) {
+    public static View find(View view, Class<?> listenerType) {
+        if (listenerType.isInstance(shadowOf(view).getOnClickListener())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), listener);
+                View found = find(((ViewGroup) view).getChildAt(i), listenerType);
                 if (found != null) {
                     return found;
                 }
